@@ -54,7 +54,7 @@ class LiteInstanceMapRule {
         if (mHandle <= 0) {
 
             // Without a common version, nothing is initialised and mHandle stays unchanged.
-            val versionBean = LiteInstanceCommon.instance.yyVersion ?: return Int.invalid().toLong()
+            val versionBean = LiteInstanceCommon.instance.getYYVersion() ?: return Int.invalid().toLong()
             this.versionBean = versionBean
             val exiInitParamBean = MapInitParamBean().apply {
                 // The engine mode comes from the minor version and is 0 when that is absent.
@@ -186,12 +186,12 @@ class LiteInstanceMapRule {
             return Int.invalid()
         }
         val yyMapMarkInfoBean = MapMarkInfoBean().apply {
-            setRecogId(recogID)
+            recogId = recogID
             // 标注模式
-            setMode(mode)
+            this.mode = mode
             // 确定需要处理的 sku
-            setSkuCode(skuCode)
-            setCallTime(Date().time);
+            this.skuCode = skuCode
+            callTime = Date().time
         }
         val yystatus = LiteEngineMapRule.updateMapSkuMark(mHandle, yyMapMarkInfoBean)
         SLogUtils.i("callTime:${Date().time}");
@@ -220,7 +220,7 @@ class LiteInstanceMapRule {
             } else {
                  String.empty()
             }
-            setMode(mode)
+            this.mode = mode
             SLogUtils.i("保存数据中... path:${path}" + "  mode:" + mode);
         }
         val status = LiteEngineMapRule.setMapDataManager(mHandle, yyLibInfoBean)

@@ -329,7 +329,7 @@ object AiMatchManager {
                     weight.toInt(),
                     duration, output, gson.toJson(allYC), "[]",
                     filePath,
-                    allYC[0].absolute_score,
+                    allYC[0].absolute_score.toDouble(),
                     outputNum, 0.0
                 )
                 return filePath
@@ -403,7 +403,7 @@ object AiMatchManager {
         matchLogMap[logMatchInfo.image_md5] = logMatchInfo
         clearCacheMatchLog(logMatchInfo.image_md5)
         try {
-            AppDatabase.getInstance().getLogMatchInfoDao().insert(logMatchInfo)
+            AppDatabase.getInstance().logMatchInfoDao.insert(logMatchInfo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -430,7 +430,7 @@ object AiMatchManager {
         // A sku_id of "0" only updates the stored row's result type and returns before any price
         // fields are copied.
         if ("0" == cal.sku_id) { // 重新识别
-            AppDatabase.getInstance().getLogMatchInfoDao().reIdentifyLogMatchInfo(
+            AppDatabase.getInstance().logMatchInfoDao.reIdentifyLogMatchInfo(
                 logMatchInfo.choose_result_type,
                 cal.image_md5
             )
@@ -468,7 +468,7 @@ object AiMatchManager {
                 outputLogMap[md5] = output
             } else {
                 SLogUtils.i("更新融合数据")
-                AppDatabase.getInstance().getLogMatchInfoDao()
+                AppDatabase.getInstance().logMatchInfoDao
                     .updateLogMatchInfo(fileMd5, GsonUtils.getGson().toJson(output))
             }
         }
@@ -487,7 +487,7 @@ object AiMatchManager {
                         item.setIsOn(1)
                         YoyoFileUtils.writeData(
                             Constant.dataPath,
-                            DictionaryUtil.getInstance().getAllItemInfo()
+                            DictionaryUtil.getInstance().allItemInfo
                         )
                     }
                 }
@@ -512,7 +512,7 @@ object AiMatchManager {
             try {
                 for (item in outputSku.skuList.orEmpty()) {
                     val mContentData = AIContentBean()
-                    val itemInfo = DictionaryUtil.getInstance().findItemInfoByPlu("" + item)
+                    val itemInfo = DictionaryUtil.getInstance().findItemInfoByPlu("" + item.skuCode)
                     if (itemInfo != null) outputItemList.add(itemInfo)
 
                     mContentData.sku_code = item.skuCode

@@ -191,7 +191,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
         ThreadManager.getExecutorService().execute {
             UvcCameraUtils.stopUvcCamera()
             stopSelf()
-            LiteInstanceCommon.getInstance().releaseLiteEngine()
+            LiteInstanceCommon.instance.releaseLiteEngine()
             JniUtil.unInitSo()
             android.os.Process.killProcess(android.os.Process.myPid())
             SLogUtils.i("反初始化相机和识别so")

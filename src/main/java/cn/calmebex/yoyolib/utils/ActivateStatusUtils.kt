@@ -63,8 +63,8 @@ fun getMainScaleInfo(): ShopCodeInfo {
     }
 }
 
-fun checkMainInfo(shopCode: String): Boolean {
+fun String.checkMainInfo(): Boolean {
     // Only emptiness is checked; any non-empty code passes.
-    if (shopCode.isEmpty()) return false
+    if (isEmpty()) return false
     return true
 }

@@ -130,7 +130,7 @@ fun deviceInfo(action: (ActivateInfoDto) -> Unit, iYoYoAiListener: IYoYoAiListen
                     }
                 }
             } catch (e: Exception) {
-                toOfflineDeviceInfo(e) { errMsg ->
+                e.toOfflineDeviceInfo { errMsg ->
                     //联网错误，采用离线接口
                     if (errMsg.isNotEmpty()) {
                         //未激活

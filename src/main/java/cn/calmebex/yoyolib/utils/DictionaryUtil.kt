@@ -32,7 +32,7 @@ class DictionaryUtil private constructor() {
         searchSize = size
     }
 
-    fun getAllItemInfo(): Map<String, YoYoItemInfo> = map
+    val allItemInfo: Map<String, YoYoItemInfo> get() = map
 
 
     /**

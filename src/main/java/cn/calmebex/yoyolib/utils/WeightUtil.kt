@@ -17,7 +17,7 @@ object WeightUtil {
     private var lastWeight = 0
 
     var hasRec = false
-    var RecCount = 0
+    var recCount = 0
 
     fun weightMonitor(weight: Int, stable: Boolean): Int {
         val matchMode = SharedRecordUtil.instance.getDbInt("matchMode", 0)
@@ -29,7 +29,7 @@ object WeightUtil {
             preTime = 0
             preSlope = 0.0
             count = 0
-            RecCount = 0
+            recCount = 0
             AiMatchManager.branchId = ""
             Constant.showResult = false
             hasRec = false

@@ -24,7 +24,7 @@ class RecogOutputBean : Parcelable {
     /**
      * 比中身份的辨识度分值
      */
-    var vecYcAttri: Array<RecogYcAttriBean>? = null
+    var vecYcAttri: Array<RecogYcAttriBean?>? = null
 
     /**
      * 人脸特征成员的个数
@@ -34,7 +34,7 @@ class RecogOutputBean : Parcelable {
     /**
      * 人脸特征成员
      */
-    var vecFeat: Array<RecogFeatBean>? = null
+    var vecFeat: Array<RecogFeatBean?>? = null
 
     constructor() {}
 

@@ -42,20 +42,20 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
     }
 
     override fun unInitRecognition() {
-        LiteInstanceCommon.getInstance().releaseLiteEngine()
+        LiteInstanceCommon.instance.releaseLiteEngine()
     }
 
     override fun initRecognition(code: String): Int {
-        return LiteInstanceCommon.getInstance().createLiteEngine(code)
+        return LiteInstanceCommon.instance.createLiteEngine(code)
     }
 
     override fun nativeGetVersion(): String {
-        return LiteInstanceCommon.getInstance().yyVersion?.toString() ?: String.empty()
+        return LiteInstanceCommon.instance.getYYVersion()?.toString() ?: String.empty()
     }
 
     override fun recognitionJpegData(recognitionID: Long): RecogImageBean {
         // Throws NullPointerException when getRecogImage returns null.
-        return LiteInstanceCommon.getInstance().getRecogImage(recognitionID)!!
+        return LiteInstanceCommon.instance.getRecogImage(recognitionID)!!
     }
 
     override fun runInferenceCommon(x1: Int, y1: Int,
@@ -64,7 +64,7 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
                                     x4: Int, y4: Int): RecogOutputBean? {
         return if (UvcCameraUtils.cameraRunStatus()) {
             val cropBean = RecogRegionCropBean(x1, y1, x2, y2, x3, y3, x4, y4)
-            LiteInstanceCommon.getInstance().runInferenceCommon(cropBean)
+            LiteInstanceCommon.instance.runInferenceCommon(cropBean)
         } else {
             //发送事件进行相机初始化工作
             val message = EventMessage()

@@ -188,7 +188,7 @@ class YoYoAidlUtil {
             isDisconnectCount++
             SLogUtils.e("reconnecting...")
             isDisconnect = false
-            val allItemInfo: MutableMap<Int, YoYoItemInfo> =
+            val allItemInfo: Map<String, YoYoItemInfo> =
                 DictionaryUtil.getInstance().allItemInfo
             val list = ArrayList<YoYoItemInfo>()
             for ((_, value) in allItemInfo.entries) {
@@ -885,7 +885,7 @@ class YoYoAidlUtil {
             SLogUtils.e("请填写厂商code和厂商key")
             return
         }
-        deviceInfo() {
+        deviceInfo({
             if (it.active_status != 2) {
                 listener.onEventActivityFailure(
                     Reply(
@@ -897,7 +897,7 @@ class YoYoAidlUtil {
             } else {
                 listener.onEventActivitySuccess(Reply(ReplyCode.Success, "Success", it))
             }
-        }
+        })
     }
 
     /**

@@ -43,7 +43,7 @@ import java.io.OutputStream
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getOnlineStateDao(): OnlineStateDao
+    abstract val onlineStateDao: OnlineStateDao
 
     abstract fun getShortCutInfoDao(): ItemShortCutInfoDao
 
@@ -53,7 +53,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getSkuTableInfoDao(): SkuTableInfoDao
 
-    abstract fun getLogMatchInfoDao(): LogMatchInfoDao
+    abstract val logMatchInfoDao: LogMatchInfoDao
 
     companion object {
 

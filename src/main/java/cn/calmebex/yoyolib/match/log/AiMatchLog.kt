@@ -273,14 +273,14 @@ object AiMatchLog {
             9 -> {
                 SLogUtils.e("学习模式 md5===${logMatchInfo.image_md5}====type====+${logMatchInfo.choose_result_type}")
                 AppDatabase.getInstance().logMatchInfoDao.updateLogMatchInfo(
-                    sku_code = logMatchInfo.sku_code,
-                    predict_all = logMatchInfo.predict_all,
-                    output = logMatchInfo.output,
-                    selected_at = logMatchInfo.selected_at,
-                    choose_result_type = logMatchInfo.choose_result_type,
-                    sku_name = logMatchInfo.sku_name,
-                    updated_at = logMatchInfo.updated_at,
-                    image_md5 = logMatchInfo.image_md5
+                    logMatchInfo.sku_code,
+                    logMatchInfo.predict_all,
+                    logMatchInfo.output,
+                    logMatchInfo.selected_at,
+                    logMatchInfo.choose_result_type,
+                    logMatchInfo.sku_name,
+                    logMatchInfo.updated_at,
+                    logMatchInfo.image_md5
                 )
             }
         }

@@ -203,7 +203,7 @@ class SearchManager private constructor() {
     }
 
     companion object {
-        val instance: SearchManager = SearchManagerHolder.holder
+        fun getInstance(): SearchManager = SearchManagerHolder.holder
     }
     fun initSource(map: Map<String, YoYoItemInfo>){
         val startDateTime = Date().time

@@ -117,7 +117,7 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
         })
 
         // 摄像头切换
-        val json: String? = YoYoAidlUtil.getInstance().usbCameraList
+        val json: String? = YoYoAidlUtil.getInstance().getUsbCameraList()
         if (!json.isNullOrEmpty()) {
             val nameList = GsonUtils.getGson().fromJson<List<String>>(
                 json,
@@ -137,7 +137,7 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
                         SharedRecordUtil.getInstance().saveDbInfo("cameraPosition", pos)
                         SLogUtils.i("选择摄像头:${nameList.getOrElse(pos) { "" }}===position:$pos")
                         // A position outside the list stores an empty camera name.
-                        YoYoAidlUtil.getInstance().usbCamera = nameList.getOrElse(pos) { "" }
+                        YoYoAidlUtil.getInstance().setUsbCamera(nameList.getOrElse(pos) { "" })
                         "切换摄像头后需要重启后才能生效".shortToast()
                     }
                 })
@@ -160,7 +160,7 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
                 // Polls about every 15 ms until isShow goes false; null or empty frames are
                 // skipped.
                 while (isShow) {
-                    val shot = YoYoAidlUtil.getInstance().pictures
+                    val shot = YoYoAidlUtil.getInstance().getPictures()
                     if (shot != null && shot.isNotEmpty()) {
                         byteToBitmap(shot)?.let {
                             activity?.runOnUiThread {

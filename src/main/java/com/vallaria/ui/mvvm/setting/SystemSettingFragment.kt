@@ -103,8 +103,8 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                         btnCloudActivate.text =
                             String.format(
                                 "SO版本：%s & %s",
-                                YoYoAidlUtil.instance.nativeGetVersion(),
-                                YoYoAidlUtil.instance.versionMapRule()
+                                YoYoAidlUtil.getInstance().nativeGetVersion(),
+                                YoYoAidlUtil.getInstance().versionMapRule()
                             )
                     } else {
                         btnCloudActivate.text = btnCloudActivate.getResString(R.string.sdk_yoyo_sys_so_load_fail)
@@ -233,7 +233,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 // Setting the same checked state does not notify the listener again, since
                 // CompoundButton only reports actual changes.
                 studySwitch.isChecked = isChecked
-                YoYoAidlUtil.instance.matchLearningRealMapRule(instance.getDbBoolean("isStudy", true))
+                YoYoAidlUtil.getInstance().matchLearningRealMapRule(instance.getDbBoolean("isStudy", true))
             }
 
             //输出个数
@@ -278,7 +278,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                     "设备未激活，无法操作！".shortToast()
                     return@setOnDebouncedClickListener
                 }
-                WebSocketService.newInstance().downloadMapFile(ScaleDataManager.getInstance().key, { url -> downloadMap(url) }, { SLogUtils.e(it.toString()) })
+                WebSocketService.newInstance().downloadMapFile(ScaleDataManager.getInstance().key, { downloadMap(it.map_file_url.getOrEmpty()) }, { SLogUtils.e(it.toString()) })
             }
         }
     }
@@ -366,7 +366,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 cloudActivateTv.setTextColor(cloudActivateTv.getResColor(R.color.material_grey_800))
                 tvSoVersion.setBackgroundColor(tvSoVersion.getResColor(R.color.sdk_yoyo_color_00000000))
                 tvSoVersion.text = if (ScBaseConfig.mapruleSoStatus && ScBaseConfig.liteengineSoStatus) {
-                    String.format("SO版本：%s & %s", YoYoAidlUtil.instance.nativeGetVersion(), YoYoAidlUtil.instance.versionMapRule())
+                    String.format("SO版本：%s & %s", YoYoAidlUtil.getInstance().nativeGetVersion(), YoYoAidlUtil.getInstance().versionMapRule())
                 } else {
                     tvSoVersion.getResString(R.string.sdk_yoyo_sys_so_load_fail)
                 }
@@ -428,7 +428,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 // The map rule is uninitialised before the live file is renamed, so the old map is
                 // never moved while it is loaded; initMapRule below brings it back with the new
                 // file.
-                YoYoAidlUtil.instance.unInitMapRule()
+                YoYoAidlUtil.getInstance().unInitMapRule()
                 if (FileUtils.isFileExists(Constant.pathSkuMap)) {
                     // The old map is kept as a backup named with the current epoch milliseconds,
                     // e.g. yoyo_sku.map_dict.1700000000000.bak, so repeated syncs never overwrite
@@ -441,7 +441,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 // Moves the downloaded temp file into the live map path, which initMapRule then
                 // loads together with every dictionary item.
                 targetFile.renameTo(File(Constant.pathSkuMap))
-                val allItemInfo = DictionaryUtil.instance.getAllItemInfo()
+                val allItemInfo = DictionaryUtil.getInstance().allItemInfo
                 val yoItemInfoList = arrayListOf<YoYoItemInfo>()
                 for ((_, value) in allItemInfo) {
                     // Every value in the dictionary map must be a YoYoItemInfo; any other type
@@ -449,7 +449,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                     val collector = value as YoYoItemInfo
                     yoItemInfoList.add(collector)
                 }
-                YoYoAidlUtil.instance.initMapRule(yoItemInfoList)
+                YoYoAidlUtil.getInstance().initMapRule(yoItemInfoList)
             }
         }
     }

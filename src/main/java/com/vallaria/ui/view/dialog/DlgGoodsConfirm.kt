@@ -83,7 +83,8 @@ class DlgGoodsConfirm  : BaseDialogFragment(){
 
     }
 
-    var mListener: GoodsConfirmListener? = null
+    private var mListener: GoodsConfirmListener? = null
+    fun setMListener(listener: GoodsConfirmListener?) { mListener = listener }
 
     interface GoodsConfirmListener {
         fun onEventConfirm(tag: Int)

@@ -11,7 +11,8 @@ import com.vallaria.yoyobase.utils.ext.shapeBackground
  * Yes/no dialog. Confirm notifies mListener and then closes; cancel closes without any callback.
  */
 class DlgLearnConfirm: BaseDialogFragment() {
-    var mListener: LearnConfirmListener? = null
+    private var mListener: LearnConfirmListener? = null
+    fun setMListener(listener: LearnConfirmListener?) { mListener = listener }
     private var binding: SdkYoyolibDialogLearnConfirmBinding? = null
 
     override fun initView(container: ViewGroup) {

@@ -14,7 +14,8 @@ import com.vallaria.yoyobase.utils.ext.shapeBackground
  * any callback.
  */
 class DlgLearnDel: BaseDialogFragment() {
-    var mListener: LearnDelListener? = null
+    private var mListener: LearnDelListener? = null
+    fun setMListener(listener: LearnDelListener?) { mListener = listener }
     private var binding: SdkYoyolibDialogLearnDelBinding? = null
 
     override fun initView(container: ViewGroup) {

@@ -17,7 +17,8 @@ import com.vallaria.yoyonet.bean.request.MacAddressRequest
  * Returns the activation body as JSON; Gson turns the arrays and MacAddressRequest entries in the
  * map into nested JSON.
  */
-fun toActivatesRequestInfo(request: ActivateRequest): String {
+fun ActivateRequest.toActivatesRequestInfo(): String {
+    val request = this
     val machineCode = SharedRecordUtil.getInstance().getDbInfo("machineCode", String.empty())
 
     val map = mutableMapOf<String, Any>()

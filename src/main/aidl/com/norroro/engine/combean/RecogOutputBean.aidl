@@ -1,0 +1,3 @@
+package com.norroro.engine.combean;
+
+parcelable RecogOutputBean;

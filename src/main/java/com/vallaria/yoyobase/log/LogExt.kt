@@ -1,0 +1,6 @@
+package com.vallaria.yoyobase.log
+
+/**
+ * `e.message.logE()`: logs the receiver as an error.
+ */
+fun String?.logE() = logE(this)
