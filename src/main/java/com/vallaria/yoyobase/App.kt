@@ -53,12 +53,19 @@ object App : ContextWrapper(null) {
     override fun getBaseContext(): Context {
         val app = currentApplication.invoke(null) as Application?
             ?: throw IllegalStateException("No application in this process yet")
+        if (super.getBaseContext() !== app) {
+            attach(app)
+        }
+        return app
+    }
+
+    @Synchronized
+    private fun attach(app: Application) {
         if (super.getBaseContext() == null) {
             attachBaseContext(app)
         } else if (super.getBaseContext() !== app) {
             baseField.set(this, app)
         }
-        return app
     }
 
     override fun getApplicationContext(): Context = baseContext
