@@ -433,8 +433,9 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                     // The old map is kept as a backup named with the current epoch milliseconds,
                     // e.g. yoyo_sku.map_dict.1700000000000.bak, so repeated syncs never overwrite
                     // an earlier backup.
-                    val newPath = Constant.pathSku + File.separator + "yoyo_sku.map_dict." + Date().time + ".bak"
-                    FileUtils.rename(Constant.pathSkuMap, newPath)
+                    // FileUtils.rename takes the new name within the same folder, not a path.
+                    val newName = "yoyo_sku.map_dict." + Date().time + ".bak"
+                    FileUtils.rename(Constant.pathSkuMap, newName)
                 }
                 Thread.sleep(10)
                 val targetFile = File(Constant.pathSkuMapTmp)

@@ -1,0 +1,26 @@
+package jobs.facade2
+
+import android.content.ComponentName
+import cn.calmebex.yoyolib.libs.YoYoUtils
+import cn.calmebex.yoyolib.service.CameraService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.Sdk
+
+/** A17: the connection flag follows the CameraService binding. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceStateTest {
+    @Test
+    fun a17ServiceConnectionState() {
+        assertFalse(YoYoUtils.isIsServiceConnect())
+        Sdk.init()
+        assertTrue(YoYoUtils.isIsServiceConnect())
+        // The service process dies (E3): the device calls onServiceDisconnected on each bound connection.
+        shadowOf(Sdk.app).boundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(Sdk.app, CameraService::class.java)) }
+        assertFalse(YoYoUtils.isIsServiceConnect())
+    }
+}
