@@ -14,6 +14,7 @@ import com.vallaria.yoyodata.utils.ScBaseConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import stubs.cloud.CloudStub
 import java.io.File
 import java.net.HttpURLConnection
@@ -40,6 +41,8 @@ object Bg {
 
     /** What activation leaves: the activated state, the websocket address, the shop code. After onEventActive, which clears them. */
     fun activate(cloud: CloudStub, shop: String = "S01") {
+        // after init's device check, which clears the activation after its callback, before its toast
+        Sdk.await { ShadowToast.getTextOfLatestToast() == "未激活" }
         ScBaseConfig.activateStatusAi = true
         SharedRecordUtil.getInstance().saveDbInfo("ws_url", cloud.wsUrl())
         SharedRecordUtil.getInstance().saveLocalShopCode(shop)

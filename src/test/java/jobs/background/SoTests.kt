@@ -138,5 +138,8 @@ class AfterLoadTest {
         assertTrue(report["key"].asString.startsWith("studydata/src/$today/S01/${DeviceUtil.getSerialIdToMd5(Sdk.app)}/"))
         assertEquals(cloud.records()["files"].asJsonObject[report["key"].asString].asJsonObject["md5"], report["md5"])
         Sdk.await { !File(Constant.getPathSkuExport(), "sku_map.zip").exists() }
+        DownloadUtils.downloadMap(Bg.items("1001")) // F3 at the next transfer: no local map, so the uploaded one is fetched
+        Sdk.await { File(Constant.pathSkuMap).exists() }
+        assertEquals(report["md5"].asString, Bg.md5(File(Constant.pathSkuMap).readBytes()))
     }
 }

@@ -17,6 +17,7 @@ import com.vallaria.yoyodata.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import stubs.cloud.CloudStub
 import testsupport.Sdk
 import java.io.File
@@ -47,7 +48,8 @@ object Facade {
     fun initWithEngines(listener: Sdk.Listener = Sdk.Listener()): Sdk.Listener {
         cloud()
         Sdk.init(listener)
-        Sdk.await { listener.active.isNotEmpty() } // the device check clears the activated state
+        // The device check clears the activated state after onEventActive; its toast comes last.
+        Sdk.await { listener.active.isNotEmpty() && ShadowToast.getTextOfLatestToast() == "未激活" }
         ScBaseConfig.activateStatusAi = true
         SharedRecordUtil.getInstance().saveDbInfo("aiKey", "ai-key")
         LiteInstanceCommon.mHandle = 1
@@ -57,7 +59,7 @@ object Facade {
         return listener
     }
 
-    /** A4 from a host thread; waits until F3 has started the map engine on the PLUs. */
+    /** A4 as the host calls it (queued from the main thread); waits until F3 has started the map engine on the PLUs. */
     fun transfer(items: List<YoYoItemInfo>) {
         YoYoUtils.setScaleData(ScaleDataRequest(items, true))
         Sdk.await(20_000) { LiteInstanceMapRule.mHandle > 0 }

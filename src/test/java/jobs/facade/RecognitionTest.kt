@@ -10,6 +10,7 @@ import com.vallaria.ui.common.enums.WeightStableEnum
 import com.vallaria.yoyodata.constants.ReplyCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +32,12 @@ class RecognitionTest {
 
         val forced = Facade.recognise(listener)
         assertEquals(listOf("2002"), forced.pluList)
+        // By weight: nothing at the minimum weight, a capture once the goods are on the scale.
+        YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Auto, WeightStableEnum.WeightStable, 20))
+        Sdk.idle(500)
+        assertEquals(2, listener.matching.size)
         val byWeight = Facade.recognise(listener, AIMatchingRequest(RecognitionModelEnum.Auto, WeightStableEnum.WeightStable, 350))
         assertEquals(listOf("2002"), byWeight.pluList)
-        assertEquals(byWeight.matchingTag!!.toLong() > forced.matchingTag!!.toLong(), true)
+        assertTrue(byWeight.matchingTag!!.toLong() > forced.matchingTag!!.toLong())
     }
 }

@@ -84,7 +84,7 @@ class LearnScreenTest {
         LiteInstanceCommon.mHandle = 0
         try {
             tap(a.v(R.id.doCaptureLearnBtn))
-            Sdk.idle(500)
+            Sdk.idle(1000)
             assertEquals(0, a.learnKeyMap.size)
         } finally {
             LiteInstanceCommon.mHandle = 1

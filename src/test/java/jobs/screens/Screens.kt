@@ -44,8 +44,6 @@ object Screens {
     fun initLearning(items: List<YoYoItemInfo>) {
         val listener = Sdk.init()
         Sdk.await { listener.active.isNotEmpty() }
-        val prev = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(); prev?.uncaughtException(t, e) }
         // The engine libraries as a finished download leaves them.
         listOf("libandroid_mnn.so", "libmaprule.so").forEach { YoyoFileUtils.copyAssetsFiles2Dir(App.INSTANCE, it) }
         ScBaseConfig.liteengineSoStatus = true

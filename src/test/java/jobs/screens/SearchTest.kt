@@ -32,7 +32,7 @@ class SearchTest {
         val dictionary = DictionaryUtil.getInstance()
         dictionary.addAll(listOf(Screens.item("1201", "苹果"), Screens.item("3125", "香蕉"), Screens.item("4100", "西红柿"),
             Screens.item("5000", "黄瓜")))
-        Sdk.await { dictionary.getItemsBySearch("5").isNotEmpty() }
+        Sdk.await { dictionary.getItemsBySearch("1").isNotEmpty() && dictionary.getItemsBySearch("g").isNotEmpty() }
         fun plus(found: List<cn.calmebex.yoyolib.core.aidl.YoYoItemInfo>) = found.map { it.plu }
 
         assertEquals(listOf("1201", "3125", "4100"), plus(dictionary.getItemsBySearch("1")))
