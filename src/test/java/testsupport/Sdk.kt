@@ -10,12 +10,17 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import cn.calmebex.scalesingle.jni.CameraUtils
+import cn.calmebex.yoyolib.core.aidl.YoYoItemInfo
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.InitRequest
 import cn.calmebex.yoyolib.libs.bean.response.MatchingReply
 import cn.calmebex.yoyolib.libs.callback.IYoYoAiListener
 import cn.calmebex.yoyolib.service.CameraService
 import com.vallaria.yoyodata.bean.response.Reply
+import com.vallaria.yoyodata.event.ErrorEvent
+import com.vallaria.yoyodata.event.EventMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +29,7 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
+import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
@@ -31,9 +37,33 @@ import javax.imageio.ImageIO
 object Sdk {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** The cloud stand-in on a free loopback port; the SDK is pointed at it by its setting. */
-    val cloud: CloudStub by lazy {
-        CloudStub.start(0).also { System.setProperty("yoyo.api.url", it.url()) }
+    /** The built assets (engine libraries), the folder the Robolectric config names. */
+    val assets: File by lazy {
+        val config = Properties()
+        Sdk::class.java.classLoader!!.getResourceAsStream("com/android/tools/test_config.properties")!!.use { config.load(it) }
+        File(config.getProperty("android_merged_assets"))
+    }
+
+    /** The cloud stand-in on a free loopback port, serving the built engine libraries; the SDK is pointed at it by its setting. */
+    val cloud: CloudStub by lazy { start(null) }
+
+    /** Another cloud stand-in, serving the given icon data too; the SDK is pointed at it. */
+    fun cloud(data: File?): CloudStub {
+        cloud // the first one first, so that it does not take the setting over later
+        return start(data)
+    }
+
+    private fun start(data: File?) = CloudStub.start(0, data, assets, null).also { System.setProperty("yoyo.api.url", it.url()) }
+
+    fun items(vararg plu: String) = plu.map { YoYoItemInfo().apply { this.plu = it; itemCode = it; itemName = "品名$it"; unitPrice = 100 } }
+
+    /** Records what the SDK posts to the host over EventBus. */
+    class Events {
+        val all = CopyOnWriteArrayList<Any>()
+        init { EventBus.getDefault().register(this) }
+        @Subscribe fun on(event: Any) { all += event }
+        fun types() = all.filterIsInstance<EventMessage>().map { it.type }
+        fun errors() = all.filterIsInstance<ErrorEvent>().map { it.msg }
     }
 
     /** Shows the camera one frame of the given colour (a new file, so it becomes the newest frame). */

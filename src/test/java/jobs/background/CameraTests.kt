@@ -78,11 +78,11 @@ class AidlInterfaceTest {
         // the engine libraries in the private lib dir, as F2 leaves them
         DownloadUtils.copySo2Private()
         listOf("libandroid_mnn.so", "libmaprule.so").forEach { YoyoFileUtils.copyAssetsFiles2Dir(Sdk.app, it) }
-        Sdk.await { Bg.assets.list()!!.filter { it.endsWith(".so") && "rknn" !in it.lowercase() }.all { File(Bg.libDir, it).length() == File(Bg.assets, it).length() } }
+        Sdk.await { Sdk.assets.list()!!.filter { it.endsWith(".so") && "rknn" !in it.lowercase() }.all { File(Bg.libDir, it).length() == File(Sdk.assets, it).length() } }
         assertTrue(aidl.nativeGetVersion().matches(Regex("\\d+\\.\\d+\\.\\d+\\.\\d+-.+")))
-        aidl.initMapRule(3, Bg.items("1", "2")) // batches are collected until the total is in
+        aidl.initMapRule(3, Sdk.items("1", "2")) // batches are collected until the total is in
         assertEquals(0L, LiteInstanceMapRule.mHandle)
-        aidl.initMapRule(3, Bg.items("3"))
+        aidl.initMapRule(3, Sdk.items("3"))
         assertTrue(LiteInstanceMapRule.mHandle > 0)
         assertTrue(aidl.versionMapRule().isNotEmpty())
         aidl.unInitMapRule()
@@ -95,7 +95,7 @@ class CameraRestartTest {
     /** E3: recognition with the camera down → restart event → 3 s later the service stops and kills its process; the client's flag drops and it binds again. */
     @Test
     fun restartStopsServiceAndClientRebinds() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val listener = Sdk.Listener()
         val service = Bg.initWithoutCamera(listener)
         Bg.loadEngines(cloud, listener) // leaves the loaded libraries and their md5s

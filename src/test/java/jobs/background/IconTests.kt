@@ -32,7 +32,7 @@ class IconLockTest {
         val data = File(dir, "icons.json").apply {
             writeText("""{"black":["散装"],"match":[{"names":["苹果","红富士"],"yoyoCode":"101","images":["apple.jpg"]}],"replace":[]}""")
         }
-        Bg.cloud(data)
+        Sdk.cloud(data)
         Sdk.init()
         Sdk.await { ScBaseConfig.isLoadSuccessLock && IconMatchUtils.isInitIcon }
         assertEquals(listOf("散装"), ScBaseConfig.lockList)
@@ -52,7 +52,7 @@ class LockFallbackTest {
     /** F9: no icon data at the cloud → the lock keywords come from the asset (none bundled), not from a list the load did not bring. */
     @Test
     fun failedLoadFallsBackToAsset() {
-        Bg.cloud() // no icon data: 404
+        Sdk.cloud // no icon data: 404
         Sdk.init()
         ScBaseConfig.lockList = listOf("散装")
         YoYoUtils.setScaleData(ScaleDataRequest(listOf(item("1002", "散装大米")), true))

@@ -31,7 +31,7 @@ class WebSocketTest {
     /** F5: the websocket client uses the stored ws_url: none → the request fails; the stand-in's → it is answered. */
     @Test
     fun clientTalksToStoredWsUrl() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val answers = CopyOnWriteArrayList<String>()
         val ws = WebSocketService.newInstance()
         ws.downloadMapFile("vendor-key", { answers += "url=${it.map_file_url}" }, { answers += "error=$it" })
@@ -54,7 +54,7 @@ class UploadTest {
     /** F6: activated with a shop code → the interval upload loads the token, sends each image under its day/shop key, then the match logs, and marks the rows is_sync=1. */
     @Test
     fun imagesAndMatchLogsUploaded() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val listener = Sdk.init()
         Sdk.await { listener.active.isNotEmpty() }
         Bg.activate(cloud)
@@ -87,7 +87,7 @@ class CrashLogTest {
     /** F7: activated → each crash file goes to the store under /logs/<day>/<serial md5>/, the cloud records them, the uploaded files are deleted; an empty one fails and stays. */
     @Test
     fun crashFilesUploadedRecordedDeleted() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val listener = Sdk.init()
         Sdk.await { listener.active.isNotEmpty() }
         Bg.activate(cloud)

@@ -36,11 +36,11 @@ class SoProvisioningTest {
     /** F2: init copies the bundled libraries to the private lib dir; initSo refuses while unactivated, then downloads the cloud's libraries, loads them, keeps versions and md5s → onEventInit(Success) once. */
     @Test
     fun librariesCopiedDownloadedAndLoaded() {
-        val cloud = Bg.cloud()
-        val events = Bg.Events()
+        val cloud = Sdk.cloud
+        val events = Sdk.Events()
         val listener = Sdk.init()
         val bundled = listOf("libliteenginemaprule.so", "libMNN.so", "librknnrt.so", "libc++_shared.so", "libliteenginecommon.so")
-        Sdk.await { bundled.all { File(Bg.libDir, it).length() == File(Bg.assets, it).length() } }
+        Sdk.await { bundled.all { File(Bg.libDir, it).length() == File(Sdk.assets, it).length() } }
         Sdk.await { listener.active.isNotEmpty() }
         DownloadUtils.initSo()
         assertTrue("设备未激活" in events.errors())
@@ -48,7 +48,7 @@ class SoProvisioningTest {
         val pushed = JsonParser.parseString(Bg.http(cloud.url() + "api/so/versions").second).asJsonObject["data"].asJsonArray
             .associate { it.asJsonObject["cloud_url"].asString.substringAfterLast('/') to it.asJsonObject["version_code"].asString }
         for ((name, key) in listOf("libandroid_mnn.so" to "liteEngineSoFileMd5", "libmaprule.so" to "mapRuleSoFileMd5")) {
-            val bytes = File(Bg.assets, name).readBytes()
+            val bytes = File(Sdk.assets, name).readBytes()
             assertArrayEquals(bytes, File(Bg.libDir, name).readBytes())
             assertFalse(File(Constant.getPath(), name).exists())
             assertEquals(Bg.md5(bytes), CommonPref.getInstance().getValue(key))
@@ -66,7 +66,7 @@ class SoChecksumTest {
     fun badChecksumDeletesTheDownload() {
         val listener = Sdk.init()
         Sdk.await { listener.active.isNotEmpty() }
-        val lib = File(Bg.assets, "libmaprule.so").readBytes()
+        val lib = File(Sdk.assets, "libmaprule.so").readBytes()
         val served = AtomicInteger()
         // a cloud whose version list gives the library a checksum it does not have
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -97,12 +97,12 @@ class EngineStartTest {
     /** F3: downloadMap with no local map and none in the cloud → initJni: the map engine starts with the PLUs, EM_SO_SUCCESS is posted, recognition waits for an aiKey. */
     @Test
     fun mapEngineStartsWithThePlus() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val listener = Sdk.init()
         Bg.loadEngines(cloud, listener)
-        val events = Bg.Events()
+        val events = Sdk.Events()
         assertEquals(0L, LiteInstanceMapRule.mHandle)
-        DownloadUtils.downloadMap(Bg.items("1001", "1002"))
+        DownloadUtils.downloadMap(Sdk.items("1001", "1002"))
         Sdk.await { EventMessage.EventMessageType.EM_SO_SUCCESS.ordinal in events.types() && LiteInstanceMapRule.mHandle > 0 }
         Sdk.await { SharedRecordUtil.getInstance().getDbBoolean("mInitDeviceInfo", false) }
         assertFalse(File(Constant.pathSkuMap).exists())
@@ -114,14 +114,14 @@ class AfterLoadTest {
     /** F4: the versions reach the cloud; the learning-data export goes to the store as a zip, is reported over the websocket, and the zip is deleted. */
     @Test
     fun versionsAndStudyDataReachTheCloud() {
-        val cloud = Bg.cloud()
+        val cloud = Sdk.cloud
         val listener = Sdk.init()
         val today = SimpleDateFormat("yyyyMMdd").format(Date())
         // two uploads done today: soEvent's own export 5 s after the load skips, so the one called below runs alone
         SPUtils.getInstance().put("isDay", today)
         SPUtils.getInstance().put("isDayFirst", false)
         Bg.loadEngines(cloud, listener)
-        DownloadUtils.downloadMap(Bg.items("1001")) // F3: the map engine up
+        DownloadUtils.downloadMap(Sdk.items("1001")) // F3: the map engine up
         var token = false
         loadQiNiuConfigV2({ token = true }, null) // the upload token that activation loads
         Sdk.await { token && LiteInstanceMapRule.mHandle > 0 }
@@ -138,7 +138,7 @@ class AfterLoadTest {
         assertTrue(report["key"].asString.startsWith("studydata/src/$today/S01/${DeviceUtil.getSerialIdToMd5(Sdk.app)}/"))
         assertEquals(cloud.records()["files"].asJsonObject[report["key"].asString].asJsonObject["md5"], report["md5"])
         Sdk.await { !File(Constant.getPathSkuExport(), "sku_map.zip").exists() }
-        DownloadUtils.downloadMap(Bg.items("1001")) // F3 at the next transfer: no local map, so the uploaded one is fetched
+        DownloadUtils.downloadMap(Sdk.items("1001")) // F3 at the next transfer: no local map, so the uploaded one is fetched
         Sdk.await { File(Constant.pathSkuMap).exists() }
         assertEquals(report["md5"].asString, Bg.md5(File(Constant.pathSkuMap).readBytes()))
     }

@@ -34,7 +34,7 @@ class FacadeInitTest {
         Sdk.frame()
         Sdk.plugCamera()
         Sdk.bindService()
-        val events = Events()
+        val events = Sdk.Events()
         val listener = Sdk.Listener()
         assertEquals(ReplyCode.Success, YoYoUtils.init(Sdk.app, InitRequest("vendor-code", "vendor-key"), listener).code)
         Sdk.await { YoYoUtils.isIsServiceConnect() && listener.active.isNotEmpty() }
@@ -47,7 +47,7 @@ class FacadeInitTest {
         assertEquals(ReplyCode.Success, YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Forcibly)).code)
         Sdk.idle(1500)
         assertTrue(listener.matching.isEmpty() && listener.init.isEmpty())
-        assertTrue(events.got.toString(), "设备未激活" in events.got)
+        assertTrue(events.all.toString(), "设备未激活" in events.errors())
 
         // A later init only replays the cached reply to its own listener.
         val later = Sdk.Listener()

@@ -21,7 +21,7 @@ class MarkTest {
     @Test
     fun a3MarkFillsTheRecognitionRow() {
         val listener = Facade.initWithEngines()
-        Facade.transfer(Facade.items("1001", "2002").onEach { if (it.plu == "1001") it.isOn = 0 })
+        Facade.transfer(Sdk.items("1001", "2002").onEach { if (it.plu == "1001") it.isOn = 0 })
         val tag = Facade.recognise(listener).matchingTag!!
         val dao = AppDatabase.getInstance().logMatchInfoDao
         fun row() = dao.allItems.single { it.his_operations.endsWith(":$tag") }

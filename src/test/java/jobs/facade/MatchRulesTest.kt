@@ -72,14 +72,14 @@ class MatchRulesTest {
         // The engine libraries as F2 leaves them, and the handle a licensed engine init gives.
         listOf("libMNN.so", "libandroid_mnn.so", "libliteenginecommon.so").forEach { YoyoFileUtils.copyAssetsFiles2Dir(Sdk.app, it) }
         LiteInstanceCommon.mHandle = 1
-        val events = Events()
+        val events = Sdk.Events()
         val crop = RecogRegionCropBean(0, 0, 64, 0, 64, 48, 0, 48)
         fun run() = SystemClock.uptimeMillis().let { t -> LiteInstanceCommon.instance.runInferenceCommon(crop) to SystemClock.uptimeMillis() - t }
         val restart = EventMessageType.EM_RESTART_CAMERA.ordinal
         assertEquals(listOf(null to 192L, null to 192L), listOf(run(), run())) // camera stopped: no image
-        assertTrue(events.got.isEmpty())
+        assertTrue(events.types().isEmpty())
         assertEquals(null to 192L, run())
-        assertEquals(listOf<Any>(restart), events.got)
+        assertEquals(listOf(restart), events.types())
 
         Sdk.frame()
         CameraUtils.RunUvc()
@@ -89,6 +89,6 @@ class MatchRulesTest {
         CameraUtils.StopUvc()
         assertNull(run().first)
         assertNull(run().first)
-        assertEquals(listOf<Any>(restart), events.got) // a success starts the count again
+        assertEquals(listOf(restart), events.types()) // a success starts the count again
     }
 }

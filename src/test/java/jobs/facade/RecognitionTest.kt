@@ -24,7 +24,7 @@ class RecognitionTest {
         val reply = YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Forcibly))
         assertEquals(ReplyCode.ErrNotInit to "请先完成SDK初始化", reply.code to reply.msg)
         val listener = Facade.initWithEngines()
-        Facade.transfer(Facade.items("1001", "2002"))
+        Facade.transfer(Sdk.items("1001", "2002"))
 
         val unknown = Facade.recognise(listener) // nothing learnt yet: a failure reply with the recognition's tag
         assertNull(unknown.pluList)

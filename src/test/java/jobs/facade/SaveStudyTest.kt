@@ -1,5 +1,6 @@
 package jobs.facade
 
+import testsupport.Sdk
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.AiMarkRequest
 import com.vallaria.ui.common.enums.MarkTypeEnum
@@ -21,7 +22,7 @@ class SaveStudyTest {
         val before = YoYoUtils.saveStudyData()
         assertEquals(ReplyCode.ErrParams to "保存失败", before.code to before.msg)
         val listener = Facade.initWithEngines()
-        Facade.transfer(Facade.items("1001"))
+        Facade.transfer(Sdk.items("1001"))
         val tag = Facade.recognise(listener).matchingTag!!
         YoYoUtils.aiMark(AiMarkRequest("1001", tag, MarkTypeEnum.Select, priceUnit = PriceUnitTypeEnum.WEIGHT))
         val store = File(Constant.pathSkuMap)

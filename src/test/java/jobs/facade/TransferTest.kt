@@ -19,7 +19,7 @@ import testsupport.Sdk
 import java.io.File
 
 /** The cloud's lock keywords (F9) that init loads. */
-private val cloud by lazy { Facade.cloud(File.createTempFile("icons", ".json").apply { writeText("""{"black":["鲜活"],"match":[]}""") }) }
+private val cloud by lazy { Sdk.cloud(File.createTempFile("icons", ".json").apply { writeText("""{"black":["鲜活"],"match":[]}""") }) }
 
 private fun start() {
     cloud

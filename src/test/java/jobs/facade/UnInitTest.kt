@@ -22,7 +22,7 @@ class UnInitTest {
     @Test
     fun a6ReleasesTheEngines() {
         Facade.initWithEngines()
-        Facade.transfer(Facade.items("1001"))
+        Facade.transfer(Sdk.items("1001"))
         assertTrue(ScBaseConfig.soIsInit && LiteInstanceCommon.mHandle > 0)
         assertEquals(ReplyCode.Success, YoYoUtils.unInit().code)
         Sdk.await { LiteInstanceCommon.mHandle == 0L && LiteInstanceMapRule.mHandle == 0L }

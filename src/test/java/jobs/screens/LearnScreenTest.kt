@@ -158,7 +158,7 @@ class LearnScreenTest {
 
     @Test
     fun g2_errorAndExitEventsReachTheHost() {
-        val events = Screens.Events()
+        val events = Sdk.Events()
         YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Forcibly))
         assertEquals(listOf("设备未激活"), events.all.filterIsInstance<ErrorEvent>().map { it.msg })
 

@@ -17,14 +17,11 @@ import com.norroro.engine.LiteInstanceCommon
 import com.norroro.engine.LiteInstanceMapRule
 import com.vallaria.yoyodata.sp.SharedRecordUtil
 import com.vallaria.yoyodata.utils.ScBaseConfig
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.Sdk
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The host's and the device's part around the SDK screens: goods, the engine behind its licence check, taps. */
 object Screens {
@@ -97,10 +94,4 @@ object Screens {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** Records what the SDK posts to the host over EventBus. */
-    class Events {
-        val all = CopyOnWriteArrayList<Any>()
-        @Subscribe fun on(event: Any) { all += event }
-        init { EventBus.getDefault().register(this) }
-    }
 }

@@ -63,7 +63,7 @@ class SearchTest {
 
     @Test
     fun g3_keypadsPostTheSearchInput() {
-        val events = Screens.Events()
+        val events = Sdk.Events()
         val home = embed(SCPinyinHomeFragment())
         val input = home.view!!.findViewById<TextView>(R.id.tv_input)
         home.key(R.id.bt_1)
