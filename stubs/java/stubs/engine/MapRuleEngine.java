@@ -90,9 +90,6 @@ public final class MapRuleEngine {
         }
     };
 
-    private MapRuleEngine() {
-    }
-
     public static int getRecogVersion(YYVersionBean version) {
         version.setMajor(1);
         version.setMinor(0);

@@ -37,9 +37,6 @@ public final class RecogEngine {
     };
     private static long lastId;
 
-    private RecogEngine() {
-    }
-
     public static int recogVersion(YYVersionBean version) {
         version.setMajor(1);
         version.setMinor(0);

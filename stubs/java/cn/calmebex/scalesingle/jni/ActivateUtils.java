@@ -12,9 +12,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class ActivateUtils {
-    private ActivateUtils() {
-    }
-
     /** An MD5 of the device's identity: its build fields and its ANDROID_ID. */
     @SuppressLint("HardwareIds")
     public static String machinecode() {

@@ -24,9 +24,6 @@ public final class CameraUtils {
     private static short addr = 1;
     private static boolean running;
 
-    private CameraUtils() {
-    }
-
     private static File frameFile() {
         String dir = System.getProperty(DIR_PROPERTY);
         File[] files = dir == null ? null

@@ -20,9 +20,6 @@ public final class ThreadManager {
         }
     });
 
-    private ThreadManager() {
-    }
-
     public static ExecutorService getExecutorService() {
         return executorService;
     }
