@@ -74,7 +74,7 @@ class HostExample {
         repeat(3) {
             val started = shadowOf(app).nextStartedActivity ?: shadowOf(host).nextStartedActivity ?: return@repeat
             val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-            println("HOST opened ${screen.javaClass.simpleName}: ${screen.window.decorView.findViewById<android.view.View>(android.R.id.content)}")
+            println("HOST opened ${screen.javaClass.simpleName}: ${screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)}")
             shadowOf(Looper.getMainLooper()).idle()
         }
         cloud.close()
