@@ -76,11 +76,11 @@ object Sdk {
     }
 
     /** Plugs a UVC camera (USB class MISC, subclass 2) into the device, with the app allowed to use it. */
-    fun plugCamera(name: String = "/dev/bus/usb/001/002"): UsbDevice {
+    fun plugCamera(name: String = "/dev/bus/usb/001/002", granted: Boolean = true): UsbDevice {
         val device = UsbDevice.Builder(name, 0x1234, 0x5678, UsbConstants.USB_CLASS_MISC, 2, 1, "maker", "USB Camera", "1.0",
             arrayOf(), "serial", false, false, false, false, true)
             .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "serial" })
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, granted)
         return device
     }
 

@@ -2,6 +2,7 @@ package jobs.background
 
 import android.content.ComponentName
 import android.content.Intent
+import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.os.Process
 import cn.calmebex.scalesingle.jni.CameraUtils
@@ -34,17 +35,22 @@ private fun aidlOf(service: CameraService) =
 
 @RunWith(RobolectricTestRunner::class)
 class CameraStartTest {
-    /** E1: no UVC camera → A7 gives ErrCamera; plugged cameras → the saved one opens and runs, else the first one, the choice kept. */
+    /** E1: no UVC camera → A7 gives ErrCamera; plugged cameras → the saved one opens once the user grants it, else the first one, the choice kept. */
     @Test
     fun savedOrFirstUvcCameraOpens() {
         Bg.initWithoutCamera()
         assertEquals(ReplyCode.ErrCamera, YoYoUtils.getCameraStream().code)
         val frame = Sdk.frame()
         Sdk.plugCamera("/dev/bus/usb/001/002")
-        Sdk.plugCamera("/dev/bus/usb/001/003")
+        val camera = Sdk.plugCamera("/dev/bus/usb/001/003", granted = false)
         val prefs = SharedRecordUtilV2.getInstance()
         prefs.saveDbInfo("cameraHandler", "/dev/bus/usb/001/003")
-        Sdk.bindService() // the service starts again
+        Sdk.bindService() // the service starts again and asks for the permission
+        Sdk.idle(500)
+        assertEquals(ReplyCode.ErrCamera, YoYoUtils.getCameraStream().code)
+        shadowOf(Sdk.app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(camera, true) // the user allows it
+        Sdk.app.sendBroadcast(Intent("cn.calmebex.yoyolib.USB_PERMISSION").setPackage(Sdk.app.packageName)
+            .putExtra(UsbManager.EXTRA_DEVICE, camera).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
         Sdk.await { YoYoUtils.getCameraStream().code == ReplyCode.Success }
         assertArrayEquals(frame.readBytes(), YoYoUtils.getCameraStream().data!!.data)
         assertTrue(CameraUtils.GetUvcName(0).startsWith("1/3 "))

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.vallaria.yoyodata.constants.Constant
 import com.vallaria.yoyodata.constants.ReplyCode
 import com.vallaria.yoyodata.sp.SharedRecordUtil
+import com.vallaria.yoyodata.utils.ScBaseConfig
 import com.vallaria.yoyonet.http.WebSocketService
 import com.vallaria.yoyonet.websocket.JWebSocketManager
 import org.junit.Assert.assertEquals
@@ -106,7 +107,7 @@ class CrashLogTest {
 
 @RunWith(RobolectricTestRunner::class)
 class WebServerTest {
-    /** F10: the local web server hands its routes to the NetCallback hooks (PLUs in, transfer finish, delete, study save) and /map serves the map file. */
+    /** F10: the local web server hands its routes to the NetCallback hooks (PLUs in, transfer finish, delete, study save), /map serves the map file and /file the sn file. */
     @Test
     fun routesReachTheHooks() {
         val port = Bg.freePort()
@@ -127,9 +128,11 @@ class WebServerTest {
         Sdk.await { data.exists() && "1002" in data.readText() }
         assertEquals(ReplyCode.Success, code(Bg.http("$base/scale/delete", "[1002,9999]")))
         assertNull(dict.findItemInfoByPlu("1002"))
-        assertTrue("1001" in data.readText() && "1002" !in data.readText())
+        Sdk.await { "1001" in data.readText() && "1002" !in data.readText() } // written on the executor
         assertEquals(ReplyCode.ErrParams, code(Bg.http("$base/study/save", ""))) // no map engine running: not saved
         File(Constant.pathSkuMap).writeText("map")
         assertEquals(200 to "map", Bg.http("$base/map"))
+        val sn = File(Constant.getSnLogPath(), "vendor-code_${ScBaseConfig.productType}_sn").apply { parentFile!!.mkdirs(); writeText("{\"sn\":\"S1\"}") }
+        assertEquals(200 to sn.readText(), Bg.http("$base/file?path=${data.absolutePath}")) // the sn file only, whatever the path
     }
 }

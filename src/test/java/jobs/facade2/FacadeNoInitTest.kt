@@ -50,9 +50,9 @@ class FacadeNoInitTest {
         val reply = YoYoUtils.setCameraArea(CameraAreaRequest(leftTopX = 101, leftTopY = 50, rightTopX = 1800, rightTopY = 60,
             leftBottomX = 90, leftBottomY = 1000, rightBottomX = 1850, rightBottomY = 1010))
         assertEquals(ReplyCode.Success, reply.code)
-        // Stored in the order LT, RT, RB, LB.
-        assertEquals("101.0,50.0,1800.0,60.0,1850.0,1010.0,90.0,1000.0", SharedRecordUtil.getInstance().getCropPoint())
-        assertEquals(listOf(101, 50, 1800, 60, 1850, 1010, 90, 1000), AiMatchManager.run { listOf(x1, y1, x2, y2, x3, y3, x4, y4) })
+        // Stored in the order the readers take: LT, RT, LB, RB.
+        assertEquals("101.0,50.0,1800.0,60.0,90.0,1000.0,1850.0,1010.0", SharedRecordUtil.getInstance().getCropPoint())
+        assertEquals(listOf(101, 50, 1800, 60, 90, 1000, 1850, 1010), AiMatchManager.run { listOf(x1, y1, x2, y2, x3, y3, x4, y4) })
     }
 
     @Test

@@ -42,7 +42,7 @@ class LearnScreenTest {
 
     @Before
     fun setUp() {
-        if (!ready) Screens.initLearning(listOf(Screens.item("1201", "红富士苹果"), Screens.item("3125", "香蕉"),
+        if (!ready) Screens.initLearning(listOf(Screens.item("1201", "红富士苹果大果子"), Screens.item("3125", "香蕉"),
             Screens.item("4100", "西红柿"), Screens.item("5000", "黄瓜", lock = 1)))
         ready = true
     }
@@ -64,7 +64,7 @@ class LearnScreenTest {
 
         tap(a.grid().row(0))
         assertEquals("1201", a.v<TextView>(R.id.itemCode).text.toString())
-        assertEquals("红富士苹果", a.v<TextView>(R.id.itemNameTv).text.toString())
+        assertEquals("红富士苹果大果子", a.v<TextView>(R.id.itemNameTv).text.toString())
         assertEquals("12.80元/kg", a.v<TextView>(R.id.itemPriceTv).text.toString())
         assertEquals("返 回", a.v<TextView>(R.id.backBtn).text.toString())
         assertEquals(View.VISIBLE, a.v<View>(R.id.learnFunLl).visibility)

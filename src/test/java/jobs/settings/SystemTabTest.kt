@@ -1,5 +1,6 @@
 package jobs.settings
 
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -113,6 +114,7 @@ class SystemTabTest {
     fun b4_shopInfoSaveFollowsTheRulesAndReachesTheCloudWhenActivated() {
         val a = systemTab()
         val save = a.v<FrameLayout>(R.id.info_save).getChildAt(0)
+        assertEquals(Gravity.CENTER, (save as TextView).gravity)
         a.v<EditText>(R.id.et_shop_contact).setText("张三")
         a.v<EditText>(R.id.et_shop_phone).setText("13800000000")
         a.v<EditText>(R.id.et_shop_name).setText(" A ")

@@ -3,8 +3,8 @@ package com.vallaria.yoyodata.utils
 import com.vallaria.yoyodata.sp.SharedRecordUtil
 
 /**
- * 运行时配置与状态。产品线、激活状态、token 保存在本地配置中；店铺 code 与企业 id 启动后读取
- * saveLocalShopCode / saveLocalCompanyId 保存的值。
+ * 运行时配置与状态。产品线保存在本地配置中；激活状态与 token 只在内存中，每次启动为 false / ""；
+ * 店铺 code 与企业 id 启动后读取 saveLocalShopCode / saveLocalCompanyId 保存的值。
  */
 object ScBaseConfig {
 
@@ -12,8 +12,6 @@ object ScBaseConfig {
     val INSTANCE: ScBaseConfig get() = this
 
     private const val KEY_PRODUCT_TYPE = "productType"
-    private const val KEY_ACTIVATE_STATUS = "activateStatusAi"
-    private const val KEY_TOKEN = "token"
 
     private val record get() = SharedRecordUtil.getInstance()
 
@@ -25,9 +23,7 @@ object ScBaseConfig {
     fun getProductType(): Int = record.getDbInt(KEY_PRODUCT_TYPE, ProductLine.SDK.line)
 
     // 激活状态
-    var activateStatusAi: Boolean
-        get() = isActivateStatusAi()
-        set(value) = record.saveDbInfo(KEY_ACTIVATE_STATUS, value)
+    var activateStatusAi: Boolean = false
 
     var isActivateStatusAi: Boolean
         @JvmName("isActivateStatusAiProp") get() = isActivateStatusAi()
@@ -35,12 +31,10 @@ object ScBaseConfig {
             activateStatusAi = value
         }
 
-    fun isActivateStatusAi(): Boolean = record.getDbBoolean(KEY_ACTIVATE_STATUS, false)
+    fun isActivateStatusAi(): Boolean = activateStatusAi
 
     // 激活码
-    var token: String
-        get() = record.getDbInfo(KEY_TOKEN, "")
-        set(value) = record.saveDbInfo(KEY_TOKEN, value)
+    var token: String = ""
 
     private var shopCodeValue: String? = null
 

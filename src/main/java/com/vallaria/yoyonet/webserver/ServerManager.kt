@@ -7,6 +7,7 @@ import com.vallaria.yoyobase.log.logI
 import com.vallaria.yoyodata.bean.response.Reply
 import com.vallaria.yoyodata.constants.Constant
 import com.vallaria.yoyodata.constants.ReplyCode
+import com.vallaria.yoyodata.utils.ScBaseConfig
 import com.vallaria.yoyonet.YoyoNetUtils
 import com.yanzhenjie.andserver.AndServer
 import com.yanzhenjie.andserver.DispatcherHandler
@@ -36,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * - POST /scale/finish 传秤完成                        → NetCallback.scaleFinish
  * - POST /study/save   保存学习数据                    → NetCallback.addStudyData
  *   以上应答 Reply JSON {"code","msg","data"}
- * - GET  /file?path=…  文件内容                        → NetCallback.getSnPath
+ * - GET  /file         本机 sn 文件内容（YoyoFileUtils.snMapFile 读的同一文件） → NetCallback.getSnPath
  * - GET  /map          学习结果 map 表（Constant.pathSkuMap），供其它秤同步
  */
 class ServerManager(private val context: Context) {
@@ -83,9 +84,10 @@ class ServerManager(private val context: Context) {
             "POST /scale/finish" to { _ -> reply { YoyoNetUtils.netCallback.scaleFinish() } },
             "POST /study/save" to { _ -> JsonBody(gson.toJson(YoyoNetUtils.netCallback.addStudyData())) },
             "GET /file" to { request ->
-                val path = request.getParameter("path").orEmpty()
+                // 只读 sn 文件：<snLogPath>/<厂商code>_<productType>_sn，不取请求中的路径
+                val path = Constant.getSnLogPath() + '/' + YoyoNetUtils.netCallback.scaleCode + "_" + ScBaseConfig.productType + "_sn"
                 val text: String? = YoyoNetUtils.netCallback.getSnPath(path)
-                StringBody(text ?: throw NotFoundException(path))
+                StringBody(text ?: throw NotFoundException(request.path))
             },
             "GET /map" to { request ->
                 val file = File(Constant.pathSkuMap)

@@ -121,7 +121,6 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
     }
 
     override fun getSkuOutputMapRule(output: RecogOutputBean): MapSkuOutBean {
-        // Throws NullPointerException when skuOutput returns null.
         return JniUtil.getInstance().skuOutput(output)!!
     }
 

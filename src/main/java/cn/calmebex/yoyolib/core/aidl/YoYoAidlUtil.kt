@@ -909,10 +909,10 @@ class YoYoAidlUtil {
             request.leftTopY / Constant.scaleImage,
             request.rightTopX / Constant.scaleImage,
             request.rightTopY / Constant.scaleImage,
-            request.rightBottomX / Constant.scaleImage,
-            request.rightBottomY / Constant.scaleImage,
             request.leftBottomX / Constant.scaleImage,
-            request.leftBottomY / Constant.scaleImage
+            request.leftBottomY / Constant.scaleImage,
+            request.rightBottomX / Constant.scaleImage,
+            request.rightBottomY / Constant.scaleImage
         )
         AiMatchManager.savePoint()
     }

@@ -26,7 +26,7 @@ class YoyoRoundButton @JvmOverloads constructor(
             val radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics)
             val color = ContextCompat.getColor(context, R.color.sdk_yoyo_color_2dbd9b)
             background = StateListDrawable().apply {
-                addState(intArrayOf(-android.R.attr.state_enabled), rounded(radius, ContextCompat.getColor(context, R.color.sdk_yoyo_color_e7e7e7)))
+                addState(intArrayOf(-android.R.attr.state_enabled), rounded(radius, ContextCompat.getColor(context, R.color.sdk_yoyo_color_757575)))
                 addState(intArrayOf(android.R.attr.state_pressed), rounded(radius, darker(color)))
                 addState(intArrayOf(), rounded(radius, color))
             }

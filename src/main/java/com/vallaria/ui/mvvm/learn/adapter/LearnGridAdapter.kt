@@ -165,11 +165,6 @@ class LearnGridAdapter(val context: Context) :
                 }
             )
 
-            // This stores the display form, with any line break, back into the list item. A later
-            // bind of the same item, and the listener callbacks, see the broken name. tv_label was
-            // filled before this write.
-            item.itemName = nameLabel
-
             holder.itemView.setOnDebouncedClickListener {
                 if (isSearchLearn) {
                     onLearnGridListener?.onResultItemClick(item)
