@@ -64,6 +64,9 @@ object Constant {
     @JvmStatic
     fun getSnLogPath(): String = "$rootPath/sn"
 
+    // sn 文件：<snLogPath>/<厂商code>_<productType>_sn
+    fun getSnFilePath(code: String?): String = getSnLogPath() + '/' + code + "_" + ScBaseConfig.productType + "_sn"
+
     // 日志目录
     @JvmStatic
     fun getPathLog(): String = getPath() + "/log"

@@ -7,7 +7,6 @@ import com.vallaria.yoyobase.log.logI
 import com.vallaria.yoyodata.bean.response.Reply
 import com.vallaria.yoyodata.constants.Constant
 import com.vallaria.yoyodata.constants.ReplyCode
-import com.vallaria.yoyodata.utils.ScBaseConfig
 import com.vallaria.yoyonet.YoyoNetUtils
 import com.yanzhenjie.andserver.AndServer
 import com.yanzhenjie.andserver.DispatcherHandler
@@ -84,9 +83,8 @@ class ServerManager(private val context: Context) {
             "POST /scale/finish" to { _ -> reply { YoyoNetUtils.netCallback.scaleFinish() } },
             "POST /study/save" to { _ -> JsonBody(gson.toJson(YoyoNetUtils.netCallback.addStudyData())) },
             "GET /file" to { request ->
-                // 只读 sn 文件：<snLogPath>/<厂商code>_<productType>_sn，不取请求中的路径
-                val path = Constant.getSnLogPath() + '/' + YoyoNetUtils.netCallback.scaleCode + "_" + ScBaseConfig.productType + "_sn"
-                val text: String? = YoyoNetUtils.netCallback.getSnPath(path)
+                // 只读 sn 文件，不取请求中的路径
+                val text: String? = YoyoNetUtils.netCallback.getSnPath(Constant.getSnFilePath(YoyoNetUtils.netCallback.scaleCode))
                 StringBody(text ?: throw NotFoundException(request.path))
             },
             "GET /map" to { request ->

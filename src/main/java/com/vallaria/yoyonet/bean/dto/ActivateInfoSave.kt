@@ -3,7 +3,6 @@ package com.vallaria.yoyonet.bean.dto
 import com.blankj.utilcode.util.FileIOUtils
 import com.google.gson.Gson
 import com.vallaria.yoyodata.constants.Constant
-import com.vallaria.yoyodata.utils.ScBaseConfig
 import com.vallaria.yoyonet.YoyoNetUtils
 
 /**
@@ -24,7 +23,7 @@ fun ActivateInfoDto.toSaveDeviceInfo() {
 private fun saveSnFile(code: String?, sn: String?, macSecretGroup: List<String>?) {
     val content = mapOf("sn" to sn.orEmpty(), "mac_secret_group" to macSecretGroup.orEmpty())
     FileIOUtils.writeFileFromString(
-        Constant.getSnLogPath() + '/' + code + "_" + ScBaseConfig.productType + "_sn",
+        Constant.getSnFilePath(code),
         Gson().toJson(content)
     )
 }
