@@ -6,14 +6,20 @@ import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.os.Process
 import cn.calmebex.scalesingle.jni.CameraUtils
+import cn.calmebex.scalesingle.jni.UvcCameraUtils
 import cn.calmebex.yoyolib.core.aidl.IYoyoService
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.service.CameraService
 import cn.calmebex.yoyolib.utils.DownloadUtils
 import cn.calmebex.yoyolib.utils.YoyoFileUtils
+import com.norroro.engine.LiteInstanceCommon
 import com.norroro.engine.LiteInstanceMapRule
+import com.norroro.engine.combean.RecogRegionCropBean
+import com.vallaria.yoyodata.constants.Constant
 import com.vallaria.yoyodata.constants.ReplyCode
 import com.vallaria.yoyodata.sp.SharedRecordUtilV2
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +35,7 @@ import testsupport.Bg
 import testsupport.Sdk
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 private fun aidlOf(service: CameraService) =
     IYoyoService.Stub.asInterface(service.onBind(Intent(Sdk.app, CameraService::class.java))).yoYoAidlService
@@ -77,6 +84,8 @@ class AidlInterfaceTest {
         assertArrayEquals(frame.readBytes(), aidl.cameraGetPictures())
         assertEquals("USB Camera:64x48@30", aidl.cameraInfo())
         assertEquals(CameraUtils.Version(), aidl.cameraVersion())
+        UvcCameraUtils.stopUvcCamera() // as the service's restart does: no stream info from a stopped camera
+        assertEquals("USB Camera:", aidl.cameraInfo())
         assertEquals("[\"/dev/bus/usb/001/002\"]", aidl.usbCameraList)
         aidl.setUsbCamera("/dev/bus/usb/001/005")
         assertEquals("/dev/bus/usb/001/005", SharedRecordUtilV2.getInstance().getDbInfo("cameraHandler", ""))
@@ -106,9 +115,13 @@ class CameraRestartTest {
         val service = Bg.initWithoutCamera(listener)
         Bg.loadEngines(cloud, listener) // leaves the loaded libraries and their md5s
         val aidl = aidlOf(service)
-        // on a device the binder thread stays in Looper.loop() until its process is killed
-        Thread { aidl.runInferenceCommon(0, 0, 1, 0, 1, 1, 0, 1) }.apply { isDaemon = true }.start()
-        Sdk.await { ShadowToast.getTextOfLatestToast() == "相机异常,正在重连,请稍等" }
+        LiteInstanceCommon.mHandle = 1 // the licence-gated handle a licensed device has
+        // no frame: the third call whose four attempts all fail posts the restart and returns, as the binder call does
+        val calls = Thread {
+            repeat(3) { LiteInstanceCommon.instance.runInferenceCommon(RecogRegionCropBean(0, 0, 1, 0, 1, 1, 0, 1)) }
+            aidl.runInferenceCommon(0, 0, 1, 0, 1, 1, 0, 1)
+        }.apply { isDaemon = true; start() }
+        Sdk.await { !calls.isAlive && ShadowToast.getTextOfLatestToast() == "相机异常,正在重连,请稍等" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         Sdk.await { ShadowProcess.wasKilled(Process.myPid()) }
         assertTrue(shadowOf(service).isStoppedBySelf)
@@ -117,5 +130,21 @@ class CameraRestartTest {
         shadowOf(Sdk.app).boundServiceConnections.toList().forEach { it.onServiceDisconnected(ComponentName(Sdk.app, CameraService::class.java)) }
         assertFalse(YoYoUtils.isIsServiceConnect())
         Sdk.await { YoYoUtils.isIsServiceConnect() }
+
+        // libraries changed on disk: the client polls Constant.path every 5 s until the replacements are there
+        val scheduler = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { scheduler }
+        val libs = listOf("libmaprule.so", "libandroid_mnn.so").map { File(Bg.libDir, it) }
+        val fresh = libs.map { it.readBytes() }
+        libs[0].writeText("changed")
+        Sdk.bindService()
+        shadowOf(Sdk.app).boundServiceConnections.distinct().forEach { it.onServiceDisconnected(ComponentName(Sdk.app, CameraService::class.java)) }
+        scheduler.advanceTimeBy(5, TimeUnit.SECONDS)
+        Sdk.idle(200)
+        assertFalse(YoYoUtils.isIsServiceConnect())
+        libs.forEachIndexed { i, lib -> File(Constant.path, lib.name).apply { parentFile!!.mkdirs() }.writeBytes(fresh[i]) }
+        scheduler.advanceTimeBy(5, TimeUnit.SECONDS)
+        Sdk.await { YoYoUtils.isIsServiceConnect() }
+        assertArrayEquals(fresh[0], libs[0].readBytes())
     }
 }

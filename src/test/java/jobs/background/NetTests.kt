@@ -61,9 +61,9 @@ class UploadTest {
         Bg.activate(cloud)
         val now = System.currentTimeMillis() / 1000
         val tags = listOf("a".repeat(32), "b".repeat(32))
-        for (tag in tags) { // what a recognition leaves: its frame in the tmp dir and its row
+        for (tag in tags + "c".repeat(32)) { // what a recognition leaves: its frame in the tmp dir and its row (one without image md5)
             val image = YoyoFileUtils.saveBitmapByte2File(Sdk.frame().readBytes(), 1, tag)
-            AppDatabase.getInstance().logMatchInfoDao.insert(LogMatchInfo().apply { image_md5 = tag; md5s = tag; created_at = "$now"; filename = image })
+            AppDatabase.getInstance().logMatchInfoDao.insert(LogMatchInfo().apply { image_md5 = tag.takeIf { it in tags }; md5s = tag; created_at = "$now"; filename = image })
         }
         UploadLogManager.intervalUploadLocalImageLog() // the first tick notes the start
         UploadLogManager.intervalUploadLocalImageLog() // within 60 s: loads the token
@@ -80,6 +80,12 @@ class UploadTest {
             assertTrue(cloud.records()["files"].asJsonObject.has(key))
             assertTrue(tag in logs)
         }
+        // past the start wait, a token that has gone missing is loaded again
+        Constant.configToken = ""
+        SharedRecordUtil.getInstance().setLocalQiNiuConfig("")
+        UploadLogManager::class.java.getDeclaredField("printTime").apply { isAccessible = true }.setLong(null, 0)
+        UploadLogManager.intervalUploadLocalImageLog()
+        Sdk.await { Constant.getConfigToken().isNotEmpty() }
     }
 }
 

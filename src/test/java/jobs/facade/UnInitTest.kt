@@ -3,9 +3,11 @@ package jobs.facade
 import cn.calmebex.scalesingle.jni.JniUtil
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.AIMatchingRequest
+import cn.calmebex.yoyolib.libs.bean.request.InitRequest
 import com.norroro.engine.LiteInstanceCommon
 import com.norroro.engine.LiteInstanceMapRule
 import com.vallaria.ui.common.enums.RecognitionModelEnum
+import com.vallaria.ui.common.enums.WeightStableEnum
 import com.vallaria.yoyodata.constants.ReplyCode
 import com.vallaria.yoyodata.utils.ScBaseConfig
 import org.junit.Assert.assertEquals
@@ -33,5 +35,12 @@ class UnInitTest {
         assertEquals(ReplyCode.Success, YoYoUtils.unInit().code)
         Sdk.idle(300)
         assertEquals(0L, LiteInstanceMapRule.mHandle)
+
+        // init right after unInit, before the queued teardown has run: the new session stays
+        YoYoUtils.init(Sdk.app, InitRequest("vendor-code", "vendor-key"), Sdk.Listener())
+        YoYoUtils.unInit()
+        YoYoUtils.init(Sdk.app, InitRequest("vendor-code", "vendor-key"), Sdk.Listener())
+        Sdk.idle(300)
+        assertEquals(ReplyCode.Success, YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Auto, WeightStableEnum.WeightStable, 0)).code)
     }
 }

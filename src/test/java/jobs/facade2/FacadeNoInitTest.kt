@@ -38,8 +38,8 @@ class FacadeNoInitTest {
     fun settingTypeRejectsBadValues() {
         val branch = YoYoUtils.settingType(SettingTypeEnum.SETTING_BRANCH, 3)
         assertEquals(ReplyCode.ErrParams to "参数错误", branch.code to branch.msg)
-        // A non-Integer branch: the cast error is swallowed, nothing stored.
-        assertEquals(ReplyCode.Success, YoYoUtils.settingType(SettingTypeEnum.SETTING_BRANCH, "1").code)
+        // A non-Integer branch is rejected too, nothing stored.
+        assertEquals(ReplyCode.ErrParams, YoYoUtils.settingType(SettingTypeEnum.SETTING_BRANCH, "1").code)
         assertEquals(ProductLine.SDK.line, ScBaseConfig.productType)
         val version = YoYoUtils.settingType(SettingTypeEnum.APP_VERSION, "")
         assertEquals(ReplyCode.ErrParams to "应用版本号为空", version.code to version.msg)
@@ -83,6 +83,6 @@ class FacadeNoInitTest {
         val device = DeviceCalls()
         assertEquals(ReplyCode.Success, YoYoUtils.getDeviceInfo(device).code)
         Sdk.idle(500)
-        assertTrue(device.success.isEmpty() && device.failure.isEmpty())
+        assertEquals("请填写厂商code和厂商key", device.failure.single()!!.status!!.msg)
     }
 }

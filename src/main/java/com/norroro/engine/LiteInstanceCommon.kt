@@ -1,6 +1,5 @@
 package com.norroro.engine
 
-import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import com.norroro.engine.combean.RecogFeatBean
@@ -228,13 +227,9 @@ class LiteInstanceCommon private constructor() {
                                                     EventMessageType.EM_RESTART_CAMERA.ordinal
                                                 postEvent(message)
                                                 SLogUtils.e("识别重试超过3次失败，发送重启相机事件")
-                                                // Showing a toast needs a Looper on the calling
-                                                // thread, so one is prepared here. loop() returns
-                                                // only when this thread's Looper quits, so the reset
-                                                // below waits on that.
-                                                Looper.prepare()
+                                                // shortToast posts to the main thread, so this
+                                                // thread goes on to the reset.
                                                 "相机异常,正在重连,请稍等".shortToast()
-                                                Looper.loop()
                                                 count = 0
                                             }
                                         }

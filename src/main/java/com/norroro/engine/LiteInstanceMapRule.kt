@@ -102,8 +102,11 @@ class LiteInstanceMapRule {
      * 数据同步
      */
     fun updateMapSkuSync() {
-        // Unlike the other calls, this one does not check mHandle first, and the status is only
-        // logged, not returned.
+        // The status is only logged, not returned.
+        if (mHandle <= 0) {
+            SLogUtils.i("推荐 mHandle is $mHandle")
+            return
+        }
         val status = LiteEngineMapRule.updateMapSkuSync(mHandle, MapSkuSyncModeType.NORMAL.type)
         if (status == 0) {
             //成功

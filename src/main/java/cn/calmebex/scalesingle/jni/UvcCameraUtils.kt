@@ -222,6 +222,7 @@ object UvcCameraUtils {
         if (runStatus) {
             SLogUtils.i("停止使用相机")
             CameraUtils.StopUvc()
+            runStatus = false
         }
     }
 

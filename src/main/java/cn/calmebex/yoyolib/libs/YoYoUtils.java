@@ -266,14 +266,13 @@ public class YoYoUtils {
      */
     public static Reply<?> unInit() {
 
-        // Teardown runs on the executor, and Success is returned before it finishes. An init call
-        // made right after may still find mainView set and only replay the cached replies, which
-        // are not cleared here.
+        // mainView is cleared at once, so an init call made right after sets up again; the
+        // engine teardown runs on the executor, and Success is returned before it finishes.
+        mainView = null;
         ThreadManager.getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
                 SLogUtilsKt.logI("SDK start unInit");
-                mainView = null;
                 // This runs only when the so library was marked initialised, and it resets that
                 // flag so the block runs once per initialisation.
                 if (ScBaseConfig.INSTANCE.getSoIsInit()) {
@@ -340,9 +339,8 @@ public class YoYoUtils {
         SLogUtilsKt.logI("settingType:" + value);
         if (type == SettingTypeEnum.SETTING_BRANCH) {
             try {
-                // The value must be an Integer in 0..2 inclusive, so 3 or -1 is rejected. A
-                // non-Integer value fails the cast, is only printed, and the method still returns
-                // Success.
+                // The value must be an Integer in 0..2 inclusive, so 3, -1 or a non-Integer value
+                // is rejected.
                 Integer productType = (Integer) value;
                 if (productType < 0 || productType > 2) {
                     return new Reply<>(ReplyCode.ErrParams, "参数错误", "");
@@ -350,6 +348,7 @@ public class YoYoUtils {
                 ScBaseConfig.INSTANCE.setProductType(productType);
             } catch (Exception e) {
                 e.printStackTrace();
+                return new Reply<>(ReplyCode.ErrParams, "参数错误", "");
             }
         } else if (SettingTypeEnum.APP_VERSION == type) {
             String version = value.toString();

@@ -298,7 +298,7 @@ fun getQiNiuConfigV2(actionSuccess: (() -> Unit)? = null, actionError: ((String)
             logI(GsonUtils.getGson().toJson(response))
             if (response.code == 200) {
                 //token实体
-                val iconToken: QiNiuConfigDto = response.httpBody ?: return@launch
+                val iconToken: QiNiuConfigDto = response.httpBody ?: run { actionError?.invoke(response.msg.getOrEmpty()); return@launch }
                 Constant.confIcon = iconToken.token.getOrEmpty()
                 SharedRecordUtil.getInstance().setLocalQiNiuConfigV2(iconToken.token.getOrEmpty())
                 actionSuccess?.invoke()

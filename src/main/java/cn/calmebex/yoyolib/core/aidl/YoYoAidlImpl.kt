@@ -1,7 +1,5 @@
 package cn.calmebex.yoyolib.core.aidl
 
-import android.os.Looper
-
 import cn.calmebex.scalesingle.jni.JniUtil
 import cn.calmebex.scalesingle.jni.UvcCameraUtils
 
@@ -73,11 +71,8 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
             message.type = EventMessage.EventMessageType.EM_RESTART_CAMERA.ordinal
             postEvent(message)
             logE("发送重启相机")
-            // Binder threads have no Looper, so one is prepared here to allow the toast to be
-            // shown from this thread.
-            Looper.prepare()
+            // shortToast posts to the main thread, so the binder thread returns at once.
             "相机异常,正在重连,请稍等".shortToast()
-            Looper.loop()
             null
         }
     }

@@ -97,6 +97,8 @@ class YoYoAidlUtil {
                 subProcessId = iYoyoAidlInterface?.subProcessId() ?: 0
                 SLogUtils.i("Connect Success $iYoyoAidlInterface")
                 mIYoYoAIDLListener?.onServiceConnect()
+                // A rebind after a disconnect initialises the engines again on the new interface.
+                if (isDisconnect) reConnection()
             } catch (e: RemoteException) {
                 SLogUtils.e("aidl 异常：" + Log.getStackTraceString(e))
             }
@@ -127,7 +129,6 @@ class YoYoAidlUtil {
                     SLogUtils.i("md5值一致，开始重连...")
                     isDisconnect = true
                     connection()
-                    reConnection()
                 } else {
                     val mapRuleDirPath: String =
                         Constant.path + "/libmaprule.so"
@@ -160,10 +161,8 @@ class YoYoAidlUtil {
                                     isDisconnect = true
                                     SLogUtils.i("正在重连.....commStatus：$commStatus mapRuleStatus:$mapRuleStatus")
                                     connection()
-                                    reConnection()
                                 }
                             } else {
-                                rxTimer.cancel()
                                 SLogUtils.e("SO文件错误，加载失败次数：$count")
                             }
                         } else {
@@ -256,7 +255,7 @@ class YoYoAidlUtil {
             return ""
         }
         return try {
-            iYoyoAidlInterface?.cameraInfo() ?: ""
+            iYoyoAidlInterface?.cameraVersion() ?: ""
         } catch (e: RemoteException) {
             e.printStackTrace()
             ""
@@ -883,6 +882,7 @@ class YoYoAidlUtil {
         val key = ScaleDataManager.getInstance().key
         if (code.isNullOrEmpty() || key.isNullOrEmpty()) {
             SLogUtils.e("请填写厂商code和厂商key")
+            listener.onEventActivityFailure(Reply(ReplyCode.ErrParams, "请填写厂商code和厂商key", ""))
             return
         }
         deviceInfo({

@@ -237,15 +237,17 @@ object IconMatchUtils {
         try {
             val bf = BufferedReader(InputStreamReader(context.assets.open(fileName)))
 
-            var line: String? = bf.readLine()
-            while (line != null) {
-                // Line breaks are dropped. A failed read returns whatever was collected, possibly
-                // an empty string, never null.
-                stringBuilder.append(line)
-                line = bf.readLine()
+            bf.use {
+                var line: String? = bf.readLine()
+                while (line != null) {
+                    // Line breaks are dropped. A failed read returns null.
+                    stringBuilder.append(line)
+                    line = bf.readLine()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return stringBuilder.toString()
     }

@@ -37,15 +37,15 @@ object AiMatchLog {
     private var isDeleteImage = false;
 
     init {
-        // The cutoff is computed only once, when this object is first used. Nothing in this file
-        // refreshes it, so every cleanup in a long-running process compares against that same
-        // value.
+        // The cutoff is computed here and again at the start of each cleanup, so a long-running
+        // process keeps comparing against the day before the current one.
         lastDayTime = getLastDay()
         last2DayTime = get2Day()
     }
 
     //检测内存大小
     fun checkLocalAvailableMemory() {
+        lastDayTime = getLastDay()
         ThreadManager.getExecutorService().execute {
             try {
                 SLogUtils.i("memory 开始检测 内存信息")
@@ -172,6 +172,7 @@ object AiMatchLog {
         if (lastCheckLogTime == -1L) {
             lastCheckLogTime = Date().time
         }
+        lastDayTime = getLastDay()
         ThreadManager.getExecutorService().execute {
             if (isDeleteLog) {
                 SLogUtils.i("checkMatchLogCache 正在删除日志....")

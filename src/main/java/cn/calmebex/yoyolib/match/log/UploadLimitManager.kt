@@ -46,7 +46,7 @@ class UploadLimitManager private constructor() {
      */
     fun setUploadImageList(list: List<LogMatchInfo>) {
         for (info in list) {
-            if (imageMap[info.image_md5] == null) {
+            if (imageMap[info.image_md5.getOrEmpty()] == null) {
                 imageMap[info.image_md5.getOrEmpty()] = info
                 uploadImageList.add(info)
             }
@@ -230,7 +230,7 @@ class UploadLimitManager private constructor() {
             if (uploadImageList.size > 0) {
                 val logMatchInfo = uploadImageList[0]
                 uploadImageList.removeAt(0)
-                imageMap.remove(logMatchInfo.image_md5)
+                imageMap.remove(logMatchInfo.image_md5.getOrEmpty())
             }
         } catch (e: Exception) {
             e.printStackTrace()

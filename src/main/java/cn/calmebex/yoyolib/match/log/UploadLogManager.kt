@@ -89,6 +89,8 @@ object UploadLogManager {
             }
             return
         }
+        // After the start-up wait, a missing token is loaded again on each pass below.
+        isLogin = true
         if (Date().time - printTime < 1000 * 15) {
             SLogUtils.e("正在识别或者打印等待15s .... ")
             return

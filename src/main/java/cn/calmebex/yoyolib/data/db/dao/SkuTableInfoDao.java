@@ -19,10 +19,9 @@ public interface SkuTableInfoDao extends BaseDao<SkuTableInfo> {
    List<SkuTableInfo> getAllLabel();
 
    /**
-    * Has no display_name filter, so it writes the same display_name and plu_code into every label
-    * row.
+    * Writes the content into the label row of that display_name.
     */
-   @Query("update SkuTableInfo set display_name =:display_name,plu_code =:content where sku_name ='mLocalLablesList'")
+   @Query("update SkuTableInfo set display_name =:display_name,plu_code =:content where display_name =:display_name and sku_name ='mLocalLablesList'")
    void updateLabel(String display_name, String content);
 
    @Query("delete from SkuTableInfo where display_name =:display_name and sku_name ='mLocalLablesList'")

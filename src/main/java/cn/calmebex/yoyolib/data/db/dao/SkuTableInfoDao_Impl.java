@@ -106,7 +106,7 @@ public class SkuTableInfoDao_Impl implements SkuTableInfoDao {
       public String createQuery() {
         // This matches every label row rather than one label, so all of them receive the same
         // display_name and plu_code.
-        final String _query = "update SkuTableInfo set display_name =?,plu_code =? where sku_name ='mLocalLablesList'";
+        final String _query = "update SkuTableInfo set display_name =?1,plu_code =?2 where display_name =?1 and sku_name ='mLocalLablesList'";
         return _query;
       }
     };

@@ -6,6 +6,8 @@ import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
 
+import java.math.BigInteger;
+
 @Entity
 public class ItemShortCutInfo implements Comparable<ItemShortCutInfo> {
 
@@ -56,18 +58,15 @@ public class ItemShortCutInfo implements Comparable<ItemShortCutInfo> {
     public String is_on;
 
 
-    /**
-     * Suppresses only the lint API-level warning about Integer.compare.
-     */
     @SuppressLint("NewApi")
     @Override
     public int compareTo(@NonNull ItemShortCutInfo o) {
-        // Orders by itemCode read as an int, so "9" sorts before "10". parseInt throws
-        // NumberFormatException for a null, empty, non-numeric or out-of-int-range code, and that
-        // aborts any sort containing such an item.
-        int l = Integer.parseInt(itemCode);
-        int c = Integer.parseInt(o.itemCode);
-        int i = Integer.compare(l, c);
+        // Orders numeric itemCodes by value, so "9" sorts before "10", and any length is taken.
+        // Other codes (null, empty, non-numeric) follow them, by text.
+        boolean l = itemCode != null && itemCode.matches("-?\\d+");
+        boolean c = o.itemCode != null && o.itemCode.matches("-?\\d+");
+        int i = l && c ? new BigInteger(itemCode).compareTo(new BigInteger(o.itemCode))
+                : l != c ? (l ? -1 : 1) : String.valueOf(itemCode).compareTo(String.valueOf(o.itemCode));
         return i;
     }
 }
