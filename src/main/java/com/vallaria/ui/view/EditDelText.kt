@@ -101,7 +101,7 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
 
     private fun setDrawableRightVisible(visible: Boolean) {
         // Hiding the icon also fires onDelClicked, so the listener runs on focus loss and whenever
-        // the text becomes empty, not only on icon taps.
+        // the text becomes empty while focused, not only on icon taps.
         if (!visible && mOnDelListener != null) mOnDelListener!!.onDelClicked()
         val drawableRight = if (visible) mClearDrawable else null
         setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], drawableRight, compoundDrawables[3])
@@ -113,7 +113,6 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         if (hasFocus) setDrawableRightVisible(charSequence.isNotEmpty())
-        setDrawableRightVisible(charSequence.isNotEmpty())
         if (mOnTextChangedListener != null) mOnTextChangedListener!!.onTextChanged(charSequence, start, count, after)
     }
 

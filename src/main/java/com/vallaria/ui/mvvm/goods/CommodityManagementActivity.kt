@@ -51,6 +51,7 @@ class CommodityManagementActivity : AppActivity() {
     var allShopList: MutableList<YoYoItemInfo>? = null
     var initList: MutableList<YoYoItemInfo>? = null
     private var timer: RxTimer? = RxTimer()
+    @Volatile
     private var isOperate = false
     private val deleteList: MutableList<YoYoItemInfo> = ArrayList()
     private val updateMap: MutableMap<String, YoYoItemInfo> = HashMap()
@@ -167,7 +168,7 @@ class CommodityManagementActivity : AppActivity() {
             binding.pageView.setSelectView(page)
             updateCheckStatus(page)
             updateTotalView()
-            goodsAdapter?.updateData(getPageData(page))
+            goodsAdapter?.updateData(if (s.isEmpty()) getPageData(page).sortedBy { it.plu } else getPageData(page))
             binding.tvSearch.hideKeyboard()
             if (allShopList?.size.getOrDefault() < 1) {
                 "暂无数据".shortToast()
@@ -245,7 +246,7 @@ class CommodityManagementActivity : AppActivity() {
                                 info.setIsOn(0)
                                 DictionaryUtil.getInstance().updateItem(info)
                             }
-                            updateMap[yoYoItemInfo.plu] = yoYoItemInfo
+                            synchronized(updateMap) { updateMap[yoYoItemInfo.plu] = yoYoItemInfo }
 
                         }
 
@@ -263,7 +264,7 @@ class CommodityManagementActivity : AppActivity() {
                                 info.setIsOn(0)
                                 DictionaryUtil.getInstance().updateItem(info)
                             }
-                            updateMap[yoYoItemInfo.plu] = yoYoItemInfo
+                            synchronized(updateMap) { updateMap[yoYoItemInfo.plu] = yoYoItemInfo }
                         }
 
                         4 -> {
@@ -274,7 +275,7 @@ class CommodityManagementActivity : AppActivity() {
                                 info.setIsLock(0)
                                 DictionaryUtil.getInstance().updateItem(info)
                             }
-                            updateMap[yoYoItemInfo.plu] = yoYoItemInfo
+                            synchronized(updateMap) { updateMap[yoYoItemInfo.plu] = yoYoItemInfo }
                         }
                     }
                     isOperate = true
@@ -283,15 +284,18 @@ class CommodityManagementActivity : AppActivity() {
             }
 
         }
-        // Removal runs on the executor. Items leave both lists and the dictionary, the UI refresh
-        // is posted back to the main thread, and then updateSkuStatusMapRule reports the removed
-        // items. deleteList is emptied here only on a 0 result, and always at the start of the
-        // next updateData.
+        // Removal runs on the executor with its own copy of deleteList, so a later updateData can
+        // refill the field meanwhile. Items leave both lists on the main thread and the dictionary
+        // here, the UI refresh is posted back to the main thread, and then updateSkuStatusMapRule
+        // reports the removed items. The copy is emptied only on a 0 result.
         if (tag == 2) {
+            val deleteList = ArrayList(deleteList)
             ThreadManager.getExecutorService().execute {
-                for (yoYoItemInfo in deleteList) {
-                    allShopList?.remove(yoYoItemInfo)
-                    initList?.remove(yoYoItemInfo)
+                runOnUiThread {
+                    for (yoYoItemInfo in deleteList) {
+                        allShopList?.remove(yoYoItemInfo)
+                        initList?.remove(yoYoItemInfo)
+                    }
                 }
                 DictionaryUtil.getInstance().removeData(deleteList)
 
@@ -376,12 +380,13 @@ class CommodityManagementActivity : AppActivity() {
     /**
      * Runs on the executor. updateMap is cleared only when updateLocalDataSyncSo returns 0, but
      * isOperate is reset either way, so kept entries are sent again only after the next lock, off
-     * or on operation sets it.
+     * or on operation sets it. updateData waits on the same lock, so a change made meanwhile is
+     * neither lost nor cleared unsent.
      */
     private fun syncSo() {
         ThreadManager.getExecutorService().execute {
             try {
-                if (isOperate) {
+                if (isOperate) synchronized(updateMap) {
                     val i = YoYoAidlUtil.getInstance().updateLocalDataSyncSo(updateMap)
                     if (i == 0) {
                         updateMap.clear()

@@ -704,8 +704,9 @@ class LearnActivity : AppActivity(), IMainLearnView {
         if (mProgressDlg == null) {
             mProgressDlg = DlgLoadingProgress()
         }
-        // Called for every progress update. The same dialog instance is reused.
-        mProgressDlg?.show(supportFragmentManager, "mProgressDlg")
+        // Called for every progress update. The same dialog instance is reused and shown only
+        // while it is not already added.
+        if (mProgressDlg?.isAdded != true) mProgressDlg?.show(supportFragmentManager, "mProgressDlg")
     }
 
     private fun doDelLearnData() {
@@ -765,7 +766,7 @@ class LearnActivity : AppActivity(), IMainLearnView {
     private fun doSearchKey(content: String) {
         // subscribeOn still applies to the upstream here, so the dictionary lookup runs on the io
         // scheduler. The adapter is updated on the main thread. An empty key skips the lookup and
-        // yields an empty list, which clears the grid.
+        // yields an empty list, which clears the grid without showing it.
         rx.Observable.just(content)
             .map {
                 return@map if (content.isEmpty()) {
@@ -774,7 +775,7 @@ class LearnActivity : AppActivity(), IMainLearnView {
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {
-                updateSearchResult(it.toMutableList())
+                if (content.isEmpty()) mResultAdapter?.addData(it) else updateSearchResult(it.toMutableList())
             }
     }
 

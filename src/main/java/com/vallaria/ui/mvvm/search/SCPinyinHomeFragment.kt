@@ -38,7 +38,7 @@ class SCPinyinHomeFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_search_p
 
     private fun clearInput() {
         key = String.empty()
-        editNumInputPin?.text =
+        binding.tvInput.text =
             Editable.Factory.getInstance().newEditable(String.empty())
     }
 

@@ -94,9 +94,10 @@ class SCPinyinLearnFragment : LazyFragment(
       mainViewModel =
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[MainLearnViewModel::class.java]
 
-      // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-      // this fragment. Null values are ignored and key keeps its last text.
-      mainViewModel?.searchKey?.observe(this) { input ->
+      // The fragment's view is the lifecycle owner, so this observer goes with the view, while the
+      // view model lives as long as the activity. Null values are ignored and key keeps its last
+      // text.
+      mainViewModel?.searchKey?.observe(viewLifecycleOwner) { input ->
         if (null != input) setInput(input)
       }
     }

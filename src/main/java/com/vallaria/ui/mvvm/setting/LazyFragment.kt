@@ -14,8 +14,8 @@ abstract class LazyFragment(@LayoutRes layoutId: Int) : AppFragment(layoutId) {
     private var isFragmentLoaded: Boolean = false
 
     /**
-     * lazyInit runs at most once per view, and not while hidden; a hidden fragment gets it on its
-     * first resume while shown.
+     * lazyInit runs at most once per view, and not while hidden; a hidden fragment gets it when it
+     * is shown while resumed, or on its first resume while shown.
      */
     override fun onResume() {
         super.onResume()
@@ -24,7 +24,16 @@ abstract class LazyFragment(@LayoutRes layoutId: Int) : AppFragment(layoutId) {
             lazyInit()
             isFragmentLoaded = true
         }
-        onVisibilityChanged(true)
+        onVisibilityChanged(!isHidden)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && !isFragmentLoaded && isResumed) {
+            lazyInit()
+            isFragmentLoaded = true
+        }
+        onVisibilityChanged(!hidden)
     }
 
     override fun onPause() {

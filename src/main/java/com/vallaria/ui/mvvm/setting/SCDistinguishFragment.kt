@@ -40,6 +40,10 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
     /** 是否初始化预览 */
     private var initPreview = false
 
+    /** Counts started polling loops; a loop stops once a newer one has started. */
+    @Volatile
+    private var previewRun = 0
+
     /**------------------------------------初始化-----------------------------------------------*/
 
     override fun lazyInit() {
@@ -156,10 +160,11 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
                 return
             }
             initPreview = true
+            val run = ++previewRun
             ThreadManager.getExecutorService().execute {
-                // Polls about every 15 ms until isShow goes false; null or empty frames are
-                // skipped.
-                while (isShow) {
+                // Polls about every 15 ms until isShow goes false or a newer loop starts; null or
+                // empty frames are skipped.
+                while (isShow && run == previewRun) {
                     val shot = YoYoAidlUtil.getInstance().getPictures()
                     if (shot != null && shot.isNotEmpty()) {
                         byteToBitmap(shot)?.let {
@@ -208,7 +213,7 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
 
     /**
      * Hiding and showing are treated as pause and resume, so polling stops while hidden. Through
-     * LazyFragment.onResume, the first show also runs lazyInit.
+     * LazyFragment.onHiddenChanged, the first show also runs lazyInit.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

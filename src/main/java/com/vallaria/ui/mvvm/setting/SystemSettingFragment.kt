@@ -100,14 +100,14 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 // The SO status flags are read 1000 ms after the event, not when it arrives.
                 btnCloudActivate.postDelayed({
                     if (ScBaseConfig.mapruleSoStatus && ScBaseConfig.liteengineSoStatus) {
-                        btnCloudActivate.text =
+                        tvSoVersion.text =
                             String.format(
                                 "SO版本：%s & %s",
                                 YoYoAidlUtil.getInstance().nativeGetVersion(),
                                 YoYoAidlUtil.getInstance().versionMapRule()
                             )
                     } else {
-                        btnCloudActivate.text = btnCloudActivate.getResString(R.string.sdk_yoyo_sys_so_load_fail)
+                        tvSoVersion.text = tvSoVersion.getResString(R.string.sdk_yoyo_sys_so_load_fail)
                     }
                 }, 1000)
             }
@@ -409,6 +409,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
             e.printStackTrace()
             val msg = Log.getStackTraceString(e)
             SLogUtils.e(msg)
+            "下载失败,设备可能不在线".shortToast()
         }
     }
 

@@ -25,6 +25,11 @@ class YoyoSettingActivity : AppActivity() {
     private var indexTab = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After a recreation the fragment manager has restored the tab fragments; take them and
+        // the shown tab back so they are hidden and shown again rather than added twice.
+        mSCSysFragment = supportFragmentManager.findFragmentByTag(getFmTag(0)) as SystemSettingFragment?
+        mSCShibieFragment = supportFragmentManager.findFragmentByTag(getFmTag(1)) as SCDistinguishFragment?
+        indexTab = savedInstanceState?.getInt("indexTab", -1) ?: -1
         // The first tab is opened after a 100 ms delay rather than directly. It uses the same
         // "tabLl" repeat key as the tab clicks, so it is rate-limited together with them.
         binding.addressTextView.postDelayed({
@@ -86,8 +91,8 @@ class YoyoSettingActivity : AppActivity() {
     }
 
     private fun changeTab(index: Int) {
-        // indexTab starts at -1, so the first call always passes this check. Later taps on the tab
-        // that is already shown do nothing.
+        // indexTab starts at -1 (or at the tab shown before a recreation), so the first call passes
+        // this check unless that tab is already shown. Later taps on the shown tab do nothing.
         if (index == indexTab)
             return
         var currentFm = getCurrent(index)
@@ -171,6 +176,11 @@ class YoyoSettingActivity : AppActivity() {
             1 -> "mSCShibieFragment";
             else -> "mSCSysFragment";
         };
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("indexTab", indexTab)
     }
 
     override fun onDestroy() {

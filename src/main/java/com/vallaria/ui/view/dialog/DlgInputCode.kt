@@ -24,14 +24,14 @@ class DlgInputCode : BaseDialogFragment() {
 
 
     /**
-     * Only the first character of each inserted chunk is checked. Returning "" drops the whole
-     * chunk, and null keeps it. LengthFilter caps the text at 12, matching the twelve boxes and
+     * Every character of each inserted chunk is checked. Returning "" drops the whole chunk, and
+     * null keeps it. LengthFilter caps the text at 12, matching the twelve boxes and
      * the completion check in afterTextChanged.
      */
     private val filter = arrayOf(InputFilter { source, _, _, _, _, _ ->
 
         //只能输入字母和数字
-        if (!source.isNullOrEmpty() && !checkCharIsLegal(source[0])) {
+        if (!source.isNullOrEmpty() && !source.all { checkCharIsLegal(it) }) {
             return@InputFilter ""
         }
         null

@@ -71,11 +71,14 @@ class YoyoSpinner : LinearLayout {
         if (mItems == null || mItems.isNullOrEmpty()){
             return
         }
-        // clamp to the last item
+        // clamp to the first and last item
         var pos = position
-        // Only the upper end is clamped: with 5 items, position 9 shows index 4.
+        // Both ends are clamped: with 5 items, position 9 shows index 4 and -1 shows index 0.
         if (position > mItems!!.size - 1) {
             pos = mItems!!.size - 1
+        }
+        if (position < 0) {
+            pos = 0
         }
 
         tv_value?.text = mItems!![pos]

@@ -2,6 +2,7 @@ package com.vallaria.ui.mvvm.learn.adapter
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -90,7 +91,7 @@ class LearnGridAdapter(val context: Context) :
             holder.itemView.gone()
         } else {
             val tvItemCode = holder.tv_item_code
-            tvItemCode.textSize = AdaptScreenUtils.pt2Px(28f).toFloat()
+            tvItemCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(28f).toFloat())
             val color = tvItemCode.getResColor(R.color.sdk_yoyo_color_2dbd9b)
             val radii = floatArrayOf(10f, 10f, 10f, 10f, 0f, 0f, 0f, 0f)
             tvItemCode.background = tvItemCode.shapeBackground2(radii = radii, color = color)
@@ -110,16 +111,16 @@ class LearnGridAdapter(val context: Context) :
 
             // Names longer than five characters get smaller text sizes so they fit in the cell.
             if (nameLabel.length > 5) {
-                holder.tv_label.textSize = AdaptScreenUtils.pt2Px(28f).toFloat()
-                holder.tv_item_name.textSize = AdaptScreenUtils.pt2Px(20f).toFloat()
+                holder.tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(28f).toFloat())
+                holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(20f).toFloat())
                 // Break long names after the seventh character
                 if (nameLabel.length > 7) {
                     // A name such as "ABCDEFGHI" becomes "ABCDEFG\nHI".
                     nameLabel = nameLabel.replace(nameLabel.substring(0, 7), nameLabel.substring(0, 7) + "\n")
                 }
             } else {
-                holder.tv_label.textSize = AdaptScreenUtils.pt2Px(32f).toFloat()
-                holder.tv_item_name.textSize = AdaptScreenUtils.pt2Px(22f).toFloat()
+                holder.tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(32f).toFloat())
+                holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22f).toFloat())
             }
 
             holder.tv_item_name.text = nameLabel
