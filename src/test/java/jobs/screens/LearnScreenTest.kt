@@ -8,6 +8,7 @@ import cn.calmebex.yoyolib.R
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.AIMatchingRequest
 import cn.calmebex.yoyolib.utils.DictionaryUtil
+import com.blankj.utilcode.util.AdaptScreenUtils
 import com.norroro.engine.LiteInstanceCommon
 import com.vallaria.ui.bean.LearnBean
 import com.vallaria.ui.common.enums.RecognitionModelEnum
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testsupport.Sdk
 import java.io.File
 
@@ -53,6 +55,7 @@ class LearnScreenTest {
     private fun LearnActivity.grid() = v<RecyclerView>(R.id.searchListView)
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun c1_keypadFindsTheItemAndBackLeaves() {
         val a = open(LearnActivity::class.java)
         tap(a.v(R.id.btOne))
@@ -61,6 +64,7 @@ class LearnScreenTest {
         assertEquals("12", a.v<TextView>(R.id.contentTv).text.toString())
         Sdk.await { a.grid().adapter!!.itemCount == 2 }
         assertEquals(listOf("1201", "3125"), (0..1).map { a.grid().row(it).findViewById<TextView>(R.id.tv_item_code).text.toString() })
+        assertEquals(AdaptScreenUtils.pt2Px(28f).toFloat(), a.grid().row(0).findViewById<TextView>(R.id.tv_item_code).textSize)
 
         tap(a.grid().row(0))
         assertEquals("1201", a.v<TextView>(R.id.itemCode).text.toString())
@@ -117,6 +121,7 @@ class LearnScreenTest {
             tap(a.v(R.id.doCaptureLearnBtn))
             Sdk.await { a.learnKeyMap.size == n }
         }
+        repeat(2) { a.showLearnProgress(0); Screens.idle() } // a second report while the dialog shows
         tap(a.v(R.id.saveLearnBtn))
         a.confirm("mDlgLearnConfirm")
         Sdk.await { toast() == "学习数据保存成功" }

@@ -11,9 +11,13 @@ import com.vallaria.ui.mvvm.learn.MainLearnViewModel
 import com.vallaria.ui.mvvm.search.SCPinyinHomeFragment
 import com.vallaria.ui.mvvm.search.SCPinyinLearnFragment
 import com.vallaria.ui.mvvm.search.SearchManager
+import com.vallaria.ui.view.EditDelText
+import com.vallaria.yoyobase.event.postEvent
+import com.vallaria.yoyodata.event.EventMessage
 import com.vallaria.yoyodata.event.MessageEvent
 import jobs.screens.Screens.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,9 +56,11 @@ class SearchTest {
         assertNull(dictionary.findItemInfoByPlu("4100"))
     }
 
+    /** Adds the fragment hidden, as a host with tabs does, and then shows it. */
     private fun <T : Fragment> embed(fragment: T): T {
         val host = Robolectric.buildActivity(KeypadHost::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().show(fragment).commitNow()
         Screens.idle()
         return fragment
     }
@@ -74,6 +80,12 @@ class SearchTest {
         home.key(R.id.btDel)
         assertEquals("", input.text.toString())
         assertEquals(listOf("1", "1p", "1", ""), events.all.filterIsInstance<MessageEvent>().map { it.search })
+        home.key(R.id.bt_1)
+        postEvent(EventMessage().apply { type = EventMessage.EventMessageType.EventMessageSearchClearInput.ordinal })
+        assertEquals("", input.text.toString())
+        val field = home.view!!.findViewById<EditDelText>(R.id.editNumInputPin)
+        field.setText("1")
+        assertNull(field.compoundDrawables[2]) // no clear icon without focus
 
         val learn = embed(SCPinyinLearnFragment())
         val key = ViewModelProvider(learn.activity!!, ViewModelProvider.NewInstanceFactory())[MainLearnViewModel::class.java].searchKey
@@ -84,5 +96,7 @@ class SearchTest {
         assertEquals("2", key.value)
         learn.key(R.id.btDel)
         assertEquals("", key.value)
+        learn.fragmentManager!!.beginTransaction().remove(learn).commitNow()
+        assertFalse(key.hasObservers())
     }
 }

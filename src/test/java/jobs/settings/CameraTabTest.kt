@@ -72,8 +72,23 @@ class CameraTabTest {
     }
 
     @Test
+    fun b11_pauseAndResumeKeepOnePreviewLoop() {
+        fun loops() = Thread.getAllStackTraces().values.count { s -> s.any { "setPreview" in it.toString() } }
+        val screen = Settings.open()
+        tap(screen.get().findViewById(R.id.llIdentify))
+        Thread.sleep(200)
+        val before = loops()
+        screen.pause().resume()
+        Thread.sleep(200)
+        assertEquals(before, loops())
+    }
+
+    @Test
     fun b13_cameraModeIsStoredForTheNextStart() {
-        Settings.pick(cameraTab().findViewById(R.id.spModel), 1)
+        sp.saveDbInfo("cameraMode", -1) // none chosen: the first mode shows
+        val spinner = cameraTab().findViewById<View>(R.id.spModel)
+        assertEquals(spinner.resources.getStringArray(R.array.sdk_yoyo_model_list)[0], spinner.findViewById<TextView>(R.id.tv_value).text.toString())
+        Settings.pick(spinner, 1)
         assertEquals(1, sp.getDbInt("cameraMode", 0))
         assertEquals("切换模式后需要重启后才能生效", Settings.toast())
     }

@@ -84,6 +84,16 @@ class SystemTabTest {
     }
 
     @Test
+    fun b1_recreatedScreenTakesBackItsTabs() {
+        val screen = open()
+        tap(screen.get().v(R.id.llIdentify))
+        Settings.idleFor(300)
+        val fm = screen.recreate().get().supportFragmentManager.also { Settings.idleFor(300) }
+        assertEquals(2, fm.fragments.size)
+        assertTrue(fm.findFragmentByTag("mSCSysFragment")!!.isVisible && fm.findFragmentByTag("mSCShibieFragment")!!.isHidden)
+    }
+
+    @Test
     fun b2_unactivatedDeviceWipesShopInfoAndOffersActivation() {
         sp.mendianName = "老店"
         ScBaseConfig.activateStatusAi = true
@@ -92,6 +102,13 @@ class SystemTabTest {
         assertEquals(View.GONE, a.v<View>(R.id.tv_so_version).visibility)
         assertFalse(ScBaseConfig.activateStatusAi)
         assertEquals("", sp.mendianName)
+
+        ScBaseConfig.mapruleSoStatus = false
+        val caption = a.v<TextView>(R.id.btn_cloud_activate).text.toString()
+        EventBus.getDefault().post(EventMessage().apply { type = EventMessage.EventMessageType.EM_SO_SUCCESS.ordinal })
+        Settings.idleFor(1100)
+        assertEquals(caption, a.v<TextView>(R.id.btn_cloud_activate).text.toString())
+        assertEquals("SO加载失败", a.v<TextView>(R.id.tv_so_version).text.toString())
     }
 
     @Test
