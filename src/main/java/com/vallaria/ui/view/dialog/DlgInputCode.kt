@@ -25,8 +25,8 @@ class DlgInputCode : BaseDialogFragment() {
 
     /**
      * Every character of each inserted chunk is checked. Returning "" drops the whole chunk, and
-     * null keeps it. LengthFilter caps the text at 12, matching the twelve boxes and
-     * the completion check in afterTextChanged.
+     * null keeps it. LengthFilter caps the text at 12, matching the twelve boxes and the completion
+     * check in afterTextChanged.
      */
     private val filter = arrayOf(InputFilter { source, _, _, _, _, _ ->
 
