@@ -169,7 +169,9 @@ class SCDistinguishFragment : LazyFragment(R.layout.sdk_yoyolib_fragemt_setting_
                     if (shot != null && shot.isNotEmpty()) {
                         byteToBitmap(shot)?.let {
                             activity?.runOnUiThread {
-                                binding.surfaceViewShibie.setImageBitmap(it)
+                                // A frame posted just before the view is destroyed, as on a
+                                // recreation, is dropped.
+                                if (view != null) binding.surfaceViewShibie.setImageBitmap(it)
                             }
                         }
                     }
