@@ -104,8 +104,8 @@ public class SkuTableInfoDao_Impl implements SkuTableInfoDao {
     this.__preparedStmtOfUpdateLabel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This matches every label row rather than one label, so all of them receive the same
-        // display_name and plu_code.
+        // ?1 is bound once and serves both the SET and the WHERE, so only the label row of that
+        // display_name is written.
         final String _query = "update SkuTableInfo set display_name =?1,plu_code =?2 where display_name =?1 and sku_name ='mLocalLablesList'";
         return _query;
       }

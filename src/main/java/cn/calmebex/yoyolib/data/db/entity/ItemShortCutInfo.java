@@ -1,6 +1,5 @@
 package cn.calmebex.yoyolib.data.db.entity;
 
-import android.annotation.SuppressLint;
 import android.arch.persistence.room.ColumnInfo;
 import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
@@ -58,15 +57,18 @@ public class ItemShortCutInfo implements Comparable<ItemShortCutInfo> {
     public String is_on;
 
 
-    @SuppressLint("NewApi")
     @Override
     public int compareTo(@NonNull ItemShortCutInfo o) {
         // Orders numeric itemCodes by value, so "9" sorts before "10", and any length is taken.
         // Other codes (null, empty, non-numeric) follow them, by text.
         boolean l = itemCode != null && itemCode.matches("-?\\d+");
         boolean c = o.itemCode != null && o.itemCode.matches("-?\\d+");
-        int i = l && c ? new BigInteger(itemCode).compareTo(new BigInteger(o.itemCode))
-                : l != c ? (l ? -1 : 1) : String.valueOf(itemCode).compareTo(String.valueOf(o.itemCode));
-        return i;
+        if (l && c) {
+            return new BigInteger(itemCode).compareTo(new BigInteger(o.itemCode));
+        }
+        if (l != c) {
+            return l ? -1 : 1;
+        }
+        return String.valueOf(itemCode).compareTo(String.valueOf(o.itemCode));
     }
 }
