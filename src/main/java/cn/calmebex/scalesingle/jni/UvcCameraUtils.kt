@@ -34,13 +34,13 @@ object UvcCameraUtils {
     private const val UVC_ERROR_CALLBACK_EXISTS = -52 //回调已经存在,在启动另一个前设置NULL
     private const val UVC_ERROR_OTHER = -99
 
-    private var rxTimerTips = RxTimer()
-    private var loadCameraTimer = RxTimer()
+    private val rxTimerTips = RxTimer()
+    private val loadCameraTimer = RxTimer()
 
     private var count = 0
     private var cameraNumber = 0
     private var cameraName = ""
-    private var mUsbHandler = ""
+    private var usbDeviceName = ""
 
     /**
      * Uses a device already opened through USBMonitor, so its file descriptor is handed to the
@@ -54,12 +54,12 @@ object UvcCameraUtils {
         cameraName = usbDevice.productName ?: "Usb Camera"
         // Only status 0 counts as running. shotUvc, cameraInfo and stopUvcCamera all depend on
         // this flag.
-        runStatus = initStatus == 0
+        runStatus = initStatus == UVC_SUCCESS
         dealWithInitStatus(initStatus)
     }
 
-    fun initUvcCamera(usbHandler: String = "", usbName: String = ""): Int {
-        mUsbHandler = usbHandler
+    fun initUvcCamera(deviceName: String = "", usbName: String = ""): Int {
+        usbDeviceName = deviceName
         cameraNumber = CameraUtils.GetUvcNumber()
         SLogUtils.e("UvcNum 相机数量 === $cameraNumber")
         SLogUtils.e("UvcVersion 版本号 === ${CameraUtils.Version()}")
@@ -73,7 +73,7 @@ object UvcCameraUtils {
         initCameraMode()
         var javaBus: Short = -1
         var javaAddr: Short = -1
-        if (usbHandler.isEmpty()) {
+        if (deviceName.isEmpty()) {
             //未指定,打开默认摄像头
             SLogUtils.e("uvc 打开默认相机")
             // cameraNumber is at least 1 here, so this is always index 0.
@@ -119,7 +119,7 @@ object UvcCameraUtils {
             }
             // The last two "/" segments are taken as bus and address. For example,
             // "/dev/bus/usb/001/005" gives bus 1 and address 5.
-            val deviceParams = usbHandler.split("/")
+            val deviceParams = deviceName.split("/")
             if (deviceParams.size > 2) {
                 try {
                     //deviceParams[deviceParams.size - 3] 预留
@@ -141,7 +141,7 @@ object UvcCameraUtils {
         }
         //初始化底层硬件资源
         val initStatus = runUvcCamera()
-        runStatus = initStatus == 0
+        runStatus = initStatus == UVC_SUCCESS
         dealWithInitStatus(initStatus)
         return initStatus
     }

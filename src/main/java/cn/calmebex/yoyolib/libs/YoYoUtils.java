@@ -122,7 +122,7 @@ public class YoYoUtils {
      * @param initRequest 初始化参数，包括code+key
      * @return Reply
      */
-    public static Reply<?> init(Context context, InitRequest initRequest, IYoYoAiListener _IyoyoAiListener) {
+    public static Reply<?> init(Context context, InitRequest initRequest, IYoYoAiListener listener) {
         if (context == null) {
             return new Reply(ReplyCode.ErrParams, "当前传入的context为null", "");
         }
@@ -134,7 +134,7 @@ public class YoYoUtils {
         }
         // The listener is replaced before the "already initialised" branch, so a second init call
         // with a new listener gets the cached results replayed to that new listener.
-        tempIyoyoAiListener = _IyoyoAiListener;
+        tempIyoyoAiListener = listener;
         YoYoAidlUtil.Companion.setMIYoYoAIDLListener(mIYoyoAIDLListener);
 
         ScaleDataManager.getInstance().setKey(initRequest.getCode(), initRequest.getKey());
@@ -306,9 +306,9 @@ public class YoYoUtils {
      */
     public static Reply<?> saveStudyData() {
         SLogUtilsKt.logI("调用saveStudyData");
-        int i = YoYoAidlUtil.Companion.getInstance().saveMapDataManager(SetStudyModeType.SAVE);
+        int status = YoYoAidlUtil.Companion.getInstance().saveMapDataManager(SetStudyModeType.SAVE);
         // 0 from saveMapDataManager means saved. Any other value is reported as ErrParams.
-        if (i == 0) {
+        if (status == 0) {
             return new Reply<>(ReplyCode.Success, "Success", "");
         } else {
             return new Reply<>(ReplyCode.ErrParams, "保存失败", "");

@@ -35,7 +35,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
      * Holds the chosen camera's device name across restarts; empty means no camera has been picked
      * yet, and the first camera found is then persisted.
      */
-    private var cameraHandler = SharedRecordUtilV2.getInstance().getDbInfo("cameraHandler", String.empty())
+    private var cameraDeviceName = SharedRecordUtilV2.getInstance().getDbInfo("cameraHandler", String.empty())
     override fun onBind(intent: Intent): IBinder? {
         return object : IYoyoService.Stub() {
             override fun getYoYoAidlService(): IYoYoAidlInterface {
@@ -54,7 +54,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
             EventBus.getDefault().register(this@CameraService)
         }
 
-        mUSBMonitor = USBMonitor(App, dcl)
+        mUSBMonitor = USBMonitor(App, deviceConnectListener)
         mUSBMonitor?.register()
         mUSBMonitor?.setUsbDeviceListener { usbDevice, isSuccess ->
             SLogUtils.i("${GsonUtils.toJson(usbDevice)} ===" + usbDevice.deviceName + "  ===== " + isSuccess)
@@ -74,20 +74,20 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
         requestPermission()
     }
 
-    private var mainLooper: Handler? = null
+    private var mainHandler: Handler? = null
     private fun requestPermission() {
         ThreadManager.getExecutorService().execute {
             // UVC cameras enumerate as the USB miscellaneous class with subclass 2 (common class),
             // so only those devices count as cameras.
-            var deviceConnect = mUSBMonitor?.deviceList?.filter {
+            val cameraDevices = mUSBMonitor?.deviceList?.filter {
                 it.deviceClass == UsbConstants.USB_CLASS_MISC && it.deviceSubclass == 2
             }?.sortedBy {
                 it.deviceName
             }
-            SLogUtils.e("usb总数量:${mUSBMonitor?.deviceList?.size}===usb相机数量====${deviceConnect?.size}")
-            if (!deviceConnect.isNullOrEmpty()) {
+            SLogUtils.e("usb总数量:${mUSBMonitor?.deviceList?.size}===usb相机数量====${cameraDevices?.size}")
+            if (!cameraDevices.isNullOrEmpty()) {
                 val nameList = ArrayList<String>()
-                deviceConnect.forEach {
+                cameraDevices.forEach {
                     nameList.add(it.deviceName)
                 }
                 SLogUtils.i("nameList===${GsonUtils.getGson().toJson(nameList)}")
@@ -96,15 +96,15 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
                 var isInit = false
                 // With no saved name, take the first camera and persist it; with a saved name,
                 // open only the device that matches it.
-                for (device in deviceConnect) {
-                    if (cameraHandler.isEmpty()) {
+                for (device in cameraDevices) {
+                    if (cameraDeviceName.isEmpty()) {
                         isInit = true
-                        cameraHandler = device.deviceName
+                        cameraDeviceName = device.deviceName
                         SharedRecordUtilV2.getInstance().saveDbInfo("cameraHandler", device.deviceName)
                         initUvcCamera(usbManager, device)
                         break
                     } else {
-                        if (cameraHandler == device.deviceName) {
+                        if (cameraDeviceName == device.deviceName) {
                             isInit = true
                             initUvcCamera(usbManager, device)
                             break
@@ -114,7 +114,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
                 // The saved camera is absent, so open the first camera without overwriting the
                 // saved name, keeping the earlier choice for when it returns.
                 if (!isInit) {
-                    initUvcCamera(usbManager, deviceConnect[0])
+                    initUvcCamera(usbManager, cameraDevices[0])
                 }
             }
         }
@@ -134,7 +134,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    private val dcl: USBMonitor.OnDeviceConnectListener = object : USBMonitor.OnDeviceConnectListener {
+    private val deviceConnectListener: USBMonitor.OnDeviceConnectListener = object : USBMonitor.OnDeviceConnectListener {
         override fun onAttach(device: UsbDevice) {
             SLogUtils.i("Usb->onAttach->" + device.deviceClass)
         }
@@ -174,7 +174,7 @@ class CameraService : Service(), Thread.UncaughtExceptionHandler {
             // after this one.
             handler.removeCallbacks(runnable)
             handler.removeCallbacksAndMessages(null)
-            mainLooper?.removeCallbacksAndMessages(null)
+            mainHandler?.removeCallbacksAndMessages(null)
             if (mUSBMonitor != null) {
                 mUSBMonitor?.destroy()
                 mUSBMonitor = null

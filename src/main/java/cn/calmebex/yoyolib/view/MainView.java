@@ -96,8 +96,8 @@ public class MainView extends FrameLayout {
 
     private IYoYoAiListener iYoYoAiListener;
 
-    public void setiYoYoAiListener(IYoYoAiListener _iYoYoAiListener) {
-        this.iYoYoAiListener = _iYoYoAiListener;
+    public void setiYoYoAiListener(IYoYoAiListener listener) {
+        this.iYoYoAiListener = listener;
     }
 
     public MainView(Context context) {
@@ -277,8 +277,8 @@ public class MainView extends FrameLayout {
         }
         CommonHttpKt.loadIconMatchData();
         String path = Constant.getPath() + File.separator + "skupath";
-        boolean exits = FileUtils.createOrExistsDir(path);
-        SLogUtilsKt.logI("创建文件：" + exits);
+        boolean exists = FileUtils.createOrExistsDir(path);
+        SLogUtilsKt.logI("创建文件：" + exists);
         String machineCode = ActivateUtils.machinecode();
         SLogUtilsKt.logI("machineCode----->:" + machineCode);
         String getquery = ActivateUtils.getquery();
@@ -458,9 +458,9 @@ public class MainView extends FrameLayout {
         int tempCount = 0;
         int maxReturnCount = SharedRecordUtil.Companion.getInstance().getDbInt("outputNum", 5);
         if (matchingResult != null) {
-            for (Map.Entry<String, AIContentBean> aiTempMap : matchingResult.entrySet()) {
+            for (Map.Entry<String, AIContentBean> entry : matchingResult.entrySet()) {
                 YoYoItemInfo info = new YoYoItemInfo();
-                AIContentBean item = aiTempMap.getValue();
+                AIContentBean item = entry.getValue();
                 info.itemName = item.name;
                 info.plu = item.sku_code;
                 itemInfoList.add(info);
@@ -479,17 +479,17 @@ public class MainView extends FrameLayout {
             //无法完全相同的情况做临时输出
             if (itemInfoList.size() > 0) {
                 for (int i = 0; i < itemInfoList.size(); i++) {
-                    boolean temp = false;
+                    boolean inLastList = false;
                     // tempCount counts every plu match against the previous list, including
                     // repeated matches. Any nonzero value counts as overlap.
                     for (int j = 0; j < lastTempList.size(); j++) {
                         if (itemInfoList.get(i).plu.equals(lastTempList.get(j).plu)) {
-                            temp = true;
+                            inLastList = true;
                             tempCount = tempCount + 1;
                         }
                     }
                     //同一次输出过来的不需要重复添加进临时集合
-                    if (!temp) {
+                    if (!inLastList) {
                         tempList.add(itemInfoList.get(i));
                     }
                 }
@@ -511,10 +511,10 @@ public class MainView extends FrameLayout {
         //输出最终结果
         for (int i = 0; i < lastTempList.size() && count < maxReturnCount; i++, count++) {
             pluList.add(lastTempList.get(i).plu);
-            AIContentBean temp = new AIContentBean();
-            temp.sku_code = lastTempList.get(i).plu;
-            temp.name = lastTempList.get(i).itemName;
-            aiContentList.add(temp);
+            AIContentBean contentBean = new AIContentBean();
+            contentBean.sku_code = lastTempList.get(i).plu;
+            contentBean.name = lastTempList.get(i).itemName;
+            aiContentList.add(contentBean);
         }
         //更新识别日志中的识别列表
         AiMatchManager.INSTANCE.updateMatchingLog(md5, aiContentList);
@@ -587,7 +587,7 @@ public class MainView extends FrameLayout {
                                 + "/" + md5 + ".zip";
                         inputStream.close();
                         SLogUtilsKt.logI("七牛云上传地址：" + newZipName);
-                        QiNiuManager.getInstance().uploadZipFile(zipPath, newZipName, (code, m, body) -> {
+                        QiNiuManager.getInstance().uploadZipFile(zipPath, newZipName, (code, msg, body) -> {
                             if (code == 0) {
                                 //上传完成之后socket通知服务器
                                 try {
@@ -608,8 +608,8 @@ public class MainView extends FrameLayout {
                                                 // notification succeeds. On any failure path it
                                                 // stays on disk and is overwritten by the next
                                                 // export.
-                                                boolean exits = FileUtils.isFileExists(zipPath);
-                                                if (exits) {
+                                                boolean exists = FileUtils.isFileExists(zipPath);
+                                                if (exists) {
                                                     FileUtils.delete(zipPath);
                                                 }
                                                 SLogUtilsKt.logI("数据上传成功：");
@@ -735,11 +735,11 @@ public class MainView extends FrameLayout {
                 if (aiRawBean.data.items != null && aiRawBean.data.items.size() > 0) {
                     // A LinkedHashMap keeps the AI's ranking order. A repeated sku_code keeps its
                     // first position, but its value is overwritten by the later item.
-                    Map<String, AIContentBean> temp = new LinkedHashMap<>();
+                    Map<String, AIContentBean> itemsBySkuCode = new LinkedHashMap<>();
                     for (AIContentBean item : aiRawBean.data.items) {
-                        temp.put(item.sku_code, item);
+                        itemsBySkuCode.put(item.sku_code, item);
                     }
-                    showResultFromAI(temp, aiRawBean.data.image_md5);
+                    showResultFromAI(itemsBySkuCode, aiRawBean.data.image_md5);
                 } else {
                     showAIFail(aiRawBean.data.image_md5);
                 }

@@ -86,9 +86,9 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
         if (dataList.size >= totalSize) {
             logI("数据处理完成,开始初始化")
             // A copy is passed so that the clear below does not empty the list handed to JniUtil.
-            val infoLIst = ArrayList(dataList)
-            if (infoLIst.isNotEmpty()) {
-                JniUtil.getInstance().init(infoLIst)
+            val infoList = ArrayList(dataList)
+            if (infoList.isNotEmpty()) {
+                JniUtil.getInstance().init(infoList)
             } else {
                 logE("无传秤数据")
             }
@@ -105,9 +105,9 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
         logI("数据处理中,总数据:${totalSize}==== 当前数据:${dataList.size}")
         if (dataList.size >= totalSize) {
             logI("数据处理完成,开始初始化")
-            val infoLIst = ArrayList(dataList)
-            if (infoLIst.isNotEmpty()) {
-                JniUtil.getInstance().updateMapSkuSync(infoLIst)
+            val infoList = ArrayList(dataList)
+            if (infoList.isNotEmpty()) {
+                JniUtil.getInstance().updateMapSkuSync(infoList)
             } else {
                 logE("无传秤数据")
             }
@@ -159,8 +159,7 @@ class YoYoAidlImpl : IYoYoAidlInterface.Stub() {
     }
 
     override fun getUsbCameraList(): String {
-        val names = SharedRecordUtilV2.getInstance().getDbInfo("usbDeviceNameList", "")
-        return names
+        return SharedRecordUtilV2.getInstance().getDbInfo("usbDeviceNameList", "")
     }
 
     override fun setUsbCamera(deviceName: String) {

@@ -115,12 +115,12 @@ class YoYoAidlUtil {
             val mapRule = File(targetMapRuleDir)
             val comm = File(targetCommDir)
             if (mapRule.exists() && comm.exists()) {
-                val mapRuleFos = FileInputStream(mapRule)
-                val commFos = FileInputStream(comm)
-                val mapRuleMd5 = DigestUtils.md5DigestAsHex(mapRuleFos)
-                val commMd5 = DigestUtils.md5DigestAsHex(commFos)
-                mapRuleFos.close()
-                commFos.close()
+                val mapRuleStream = FileInputStream(mapRule)
+                val commStream = FileInputStream(comm)
+                val mapRuleMd5 = DigestUtils.md5DigestAsHex(mapRuleStream)
+                val commMd5 = DigestUtils.md5DigestAsHex(commStream)
+                mapRuleStream.close()
+                commStream.close()
                 SLogUtils.i("文件mapRuleMd5值：mapRuleMd5 old:$mapRuleMd5 mapRuleMd5 new:${CommonPref.getInstance().getValue("mapRuleSoFileMd5")}")
                 SLogUtils.i("文件commMd5值：commMd5 old:$commMd5 commMd5 new:${CommonPref.getInstance().getValue("liteEngineSoFileMd5")}")
                 if (mapRuleMd5 == CommonPref.getInstance().getValue("mapRuleSoFileMd5")
@@ -281,8 +281,7 @@ class YoYoAidlUtil {
                     iYoyoAidlInterface?.initRecognition(code) ?: 0
                 }
             } catch (e: RemoteException) {
-                val stackTraceString = Log.getStackTraceString(e)
-                SLogUtils.e(stackTraceString)
+                SLogUtils.e(Log.getStackTraceString(e))
                 Int.invalid()
             }
         }
@@ -367,16 +366,15 @@ class YoYoAidlUtil {
             )
         } catch (e: RemoteException) {
             e.printStackTrace()
-            val stackTraceString = Log.getStackTraceString(e)
-            SLogUtils.e(stackTraceString)
+            SLogUtils.e(Log.getStackTraceString(e))
             null
         }
     }
 
 
     // 更新识别初始化状态
-    fun updateInitStatus(mIsInitSuccess: Boolean) {
-        isInitSuccess = mIsInitSuccess
+    fun updateInitStatus(initSuccess: Boolean) {
+        isInitSuccess = initSuccess
     }
 
     //杀死子进程
@@ -391,7 +389,7 @@ class YoYoAidlUtil {
         if (iYoyoAidlInterface != null && ScBaseConfig.mapruleSoStatus) {
             SLogUtils.e("YoYoService data size === ${data.size}")
             //要开始分批次了
-            var page = (data.size - 1) / batchSize + 1 //这里减1主要为了防止求余结果是整数然后+1
+            val page = (data.size - 1) / batchSize + 1 //这里减1主要为了防止求余结果是整数然后+1
             //开始遍历创建list
             for (j in 0 until page) {
                 //如果是最后一个，就获取当前的所有
@@ -494,8 +492,8 @@ class YoYoAidlUtil {
                 SetStudyModeType.MERGER, SetStudyModeType.REPLACE -> {
                     try {
                         val mergerPath = Constant.pathSkuAdd + File.separator + "study.zip"
-                        val exit = FileUtils.createOrExistsFile(mergerPath) //创建或存在文件
-                        if (exit) {
+                        val exists = FileUtils.createOrExistsFile(mergerPath) //创建或存在文件
+                        if (exists) {
                             logI(mergerPath + "----------创建成功")
                         } else {
                             logI(mergerPath + "----------创建失败")
@@ -592,8 +590,8 @@ class YoYoAidlUtil {
                                 //创建压缩文件
                                 FileUtils.createOrExistsFile(zipPath)
                                 logI("----------开始压缩----------");
-                                val zipFile = ZipUtils.zipFile(file.absolutePath, zipPath)
-                                if (zipFile) {
+                                val zipStatus = ZipUtils.zipFile(file.absolutePath, zipPath)
+                                if (zipStatus) {
                                     logI("----------压缩成功----------文件大小:" + FileUtils.getLength(zipPath));
                                 } else {
                                     logE("----------压缩失败----------");
@@ -847,8 +845,8 @@ class YoYoAidlUtil {
                 val requestBody: RequestBody = requestShop.toString().toRequestBody()
                 val activeAuthService =
                     HttpClient.getInstance().createService(YoyoSdkApiService::class.java)
-                val request = activeAuthService.crateCloudShopInfo(requestBody)
-                if (request.code == 200) {
+                val response = activeAuthService.crateCloudShopInfo(requestBody)
+                if (response.code == 200) {
                     listener.onEventActivitySuccess(Reply(ReplyCode.Success, "Success", ""))
                 } else {
                     listener.onEventActivityFailure(
