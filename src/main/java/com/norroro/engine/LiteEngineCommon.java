@@ -79,7 +79,7 @@ class LiteEngineCommon {
 
     public static native int recogEngineUninit(long handle);
 
-    public static native int recogProcess(long handle, RecogMatBean recogMatBean, RecogRegionCropBean recogRegionCropBean,RecogOutputBean recogOutputBeans, RecogYcAttriBean[] recogYcAttriBean, RecogFeatBean[] recogFeatBean);
+    public static native int recogProcess(long handle, RecogMatBean recogMatBean, RecogRegionCropBean recogRegionCropBean,RecogOutputBean recogOutputBean, RecogYcAttriBean[] recogYcAttriBeans, RecogFeatBean[] recogFeatBeans);
 
     public static native int recogGetImage(long handle, long id, RecogImageBean retImg);
 

@@ -39,12 +39,12 @@ class LiteInstanceCommon private constructor() {
 
         private fun recognitionProcess(
             mat: RecogMatBean,
-            corpBean: RecogRegionCropBean,
+            cropBean: RecogRegionCropBean,
             output: RecogOutputBean,
             ycAttri: Array<RecogYcAttriBean?>,
             feat: Array<RecogFeatBean?>
         ): Int {
-            return LiteEngineCommon.recogProcess(mHandle, mat, corpBean, output, ycAttri, feat)
+            return LiteEngineCommon.recogProcess(mHandle, mat, cropBean, output, ycAttri, feat)
         }
     }
 
@@ -129,7 +129,7 @@ class LiteInstanceCommon private constructor() {
 
     //公共识别方法
     fun runInferenceCommon(
-        corpBean: RecogRegionCropBean
+        cropBean: RecogRegionCropBean
     ): RecogOutputBean? {
         try {
             // With no engine loaded, this returns null without calling the native side.
@@ -146,7 +146,7 @@ class LiteInstanceCommon private constructor() {
             val mat = RecogMatBean()
             //图像类型，这里传 FMT_JPEG
             mat.setFormat(RecogImageType.FMT_JPEG.type)
-            var status = recognitionProcess(mat, corpBean, output, ycAttri, feat)
+            var status = recognitionProcess(mat, cropBean, output, ycAttri, feat)
             SLogUtils.e("runInferenceCommon status:$status")
             // Only -1 and 8 lead to a retry. Any other non-zero status returns null at once and
             // leaves count unchanged.
@@ -154,9 +154,9 @@ class LiteInstanceCommon private constructor() {
                 0 -> {
                     output.vecFeat = feat
                     output.vecYcAttri = ycAttri
-                    val oo = output.vecFeat?:emptyArray()
-                    val ooo = output.vecYcAttri?:emptyArray()
-                    SLogUtils.e("runInferenceCommon ycAttri:${oo.size} feat:${ooo.size}" )
+                    val vecFeat = output.vecFeat?:emptyArray()
+                    val vecYcAttri = output.vecYcAttri?:emptyArray()
+                    SLogUtils.e("runInferenceCommon ycAttri:${vecFeat.size} feat:${vecYcAttri.size}" )
                     count = 0
                     return output
                 }
@@ -167,7 +167,7 @@ class LiteInstanceCommon private constructor() {
                     val mat = RecogMatBean()
                     //图像类型，这里传 FMT_JPEG
                     mat.setFormat(RecogImageType.FMT_JPEG.type)
-                    status = recognitionProcess(mat, corpBean, output, ycAttri, feat)
+                    status = recognitionProcess(mat, cropBean, output, ycAttri, feat)
                     SLogUtils.e("图片损坏，重新调用：第一次重试  status == $status 休眠 == $delayTime")
 
                     when (status) {
@@ -184,7 +184,7 @@ class LiteInstanceCommon private constructor() {
                             val mat = RecogMatBean()
                             //图像类型，这里传 FMT_JPEG
                             mat.setFormat(RecogImageType.FMT_JPEG.type)
-                            status = recognitionProcess(mat, corpBean, output, ycAttri, feat)
+                            status = recognitionProcess(mat, cropBean, output, ycAttri, feat)
                             SLogUtils.e("图片损坏，重新调用：第二次重试  status == $status 休眠 == $delayTime")
 
                             when (status) {
@@ -202,7 +202,7 @@ class LiteInstanceCommon private constructor() {
                                     //图像类型，这里传 FMT_JPEG
                                     mat.setFormat(RecogImageType.FMT_JPEG.type)
                                     status =
-                                        recognitionProcess(mat, corpBean, output, ycAttri, feat)
+                                        recognitionProcess(mat, cropBean, output, ycAttri, feat)
                                     SLogUtils.e("图片损坏，重新调用：第三次重试  status == $status 休眠 == $delayTime")
 
                                     when (status) {

@@ -56,7 +56,7 @@ class LiteInstanceMapRule {
             // Without a common version, nothing is initialised and mHandle stays unchanged.
             val versionBean = LiteInstanceCommon.instance.getYYVersion() ?: return Int.invalid().toLong()
             this.versionBean = versionBean
-            val exiInitParamBean = MapInitParamBean().apply {
+            val initParamBean = MapInitParamBean().apply {
                 // The engine mode comes from the minor version and is 0 when that is absent.
                 mode = versionBean.minor.getOrDefault(0)
                 // 数据spu及sku保存路径
@@ -67,13 +67,13 @@ class LiteInstanceMapRule {
                 }
             }
             SLogUtils.i("推荐算法MapInitParamBean mode:${versionBean.minor.getOrDefault(0)}")
-            val map = LiteEngineMapRule.initMapEngine(exiInitParamBean)
-            SLogUtils.i("推荐算法生鲜Handle:${map}")
+            val handle = LiteEngineMapRule.initMapEngine(initParamBean)
+            SLogUtils.i("推荐算法生鲜Handle:${handle}")
             // Only a positive handle is stored. A zero or negative result leaves mHandle unchanged
             // and falls through to return the invalid value.
-            if (map > 0) {
-                mHandle = map
-                return map
+            if (handle > 0) {
+                mHandle = handle
+                return handle
             }
         }
         SLogUtils.i("推荐算法初始化结束，handle：${mHandle}, version: ${getVersion()?.toString()}")
