@@ -263,28 +263,28 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         private fun copyDataDB(
-            mContext: Context,
-            file_path: File,
-            file_name: String
+            context: Context,
+            dbFile: File,
+            assetName: String
         ) {
             try {
-                SLogUtils.i("copyDataDB $file_name")
+                SLogUtils.i("copyDataDB $assetName")
                 //确保存在文件夹
-                file_path.parentFile?.parentFile?.mkdirs()
+                dbFile.parentFile?.parentFile?.mkdirs()
                 // The folders must exist before FileOutputStream opens the file.
-                file_path.parentFile?.mkdirs()
-                val open = mContext.assets.open(file_name)
-                val outputStream: OutputStream = FileOutputStream(file_path)
-                val bs = ByteArray(8192)
-                var len: Int = open.read(bs, 0, 8192)
+                dbFile.parentFile?.mkdirs()
+                val inputStream = context.assets.open(assetName)
+                val outputStream: OutputStream = FileOutputStream(dbFile)
+                val buffer = ByteArray(8192)
+                var len: Int = inputStream.read(buffer, 0, 8192)
                 // read returns -1 at end of stream, so any non-positive count ends the copy.
                 while (len > 0) {
-                    outputStream.write(bs, 0, len)
-                    len = open.read(bs, 0, 8192)
+                    outputStream.write(buffer, 0, len)
+                    len = inputStream.read(buffer, 0, 8192)
                 }
                 outputStream.flush()
                 outputStream.close()
-                open.close()
+                inputStream.close()
             } catch (e: Throwable) {
                 // A failure, such as a missing asset, is only logged and buildDatabase continues;
                 // if no file was written, Room creates an empty database at that path.

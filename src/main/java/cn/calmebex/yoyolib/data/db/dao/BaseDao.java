@@ -10,8 +10,8 @@ import android.arch.persistence.room.OnConflictStrategy;
 public interface BaseDao<T> {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(T obj);
+    void insert(T entity);
 
     @Delete
-    void delete(T obj);
+    void delete(T entity);
 }

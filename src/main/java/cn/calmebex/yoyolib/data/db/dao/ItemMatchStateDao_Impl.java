@@ -98,10 +98,10 @@ public class ItemMatchStateDao_Impl implements ItemMatchStateDao {
   }
 
   @Override
-  public void insert(ItemMatchState obj) {
+  public void insert(ItemMatchState entity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfItemMatchState.insert(obj);
+      __insertionAdapterOfItemMatchState.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -109,10 +109,10 @@ public class ItemMatchStateDao_Impl implements ItemMatchStateDao {
   }
 
   @Override
-  public void delete(ItemMatchState obj) {
+  public void delete(ItemMatchState entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfItemMatchState.handle(obj);
+      __deletionAdapterOfItemMatchState.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -136,12 +136,12 @@ public class ItemShortCutInfoDao_Impl implements ItemShortCutInfoDao {
   }
 
   @Override
-  public void insert(ItemShortCutInfo obj) {
+  public void insert(ItemShortCutInfo entity) {
     // The transaction commits only if setTransactionSuccessful is reached. If the adapter throws,
     // endTransaction in the finally block rolls the write back and the exception still propagates.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfItemShortCutInfo.insert(obj);
+      __insertionAdapterOfItemShortCutInfo.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -149,11 +149,11 @@ public class ItemShortCutInfoDao_Impl implements ItemShortCutInfoDao {
   }
 
   @Override
-  public void delete(ItemShortCutInfo obj) {
+  public void delete(ItemShortCutInfo entity) {
     // Same commit-or-rollback pattern as insert, for a single-row delete by id.
     __db.beginTransaction();
     try {
-      __deletionAdapterOfItemShortCutInfo.handle(obj);
+      __deletionAdapterOfItemShortCutInfo.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -524,12 +524,12 @@ public class LogMatchInfoDao_Impl implements LogMatchInfoDao {
   }
 
   @Override
-  public void insert(LogMatchInfo obj) {
+  public void insert(LogMatchInfo entity) {
     // One row per transaction. If the adapter throws, setTransactionSuccessful is skipped and
     // endTransaction rolls back, so nothing is written.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLogMatchInfo.insert(obj);
+      __insertionAdapterOfLogMatchInfo.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -537,11 +537,11 @@ public class LogMatchInfoDao_Impl implements LogMatchInfoDao {
   }
 
   @Override
-  public void delete(LogMatchInfo obj) {
+  public void delete(LogMatchInfo entity) {
     __db.beginTransaction();
     try {
       // handle returns the number of rows deleted, and that number is dropped here.
-      __deletionAdapterOfLogMatchInfo.handle(obj);
+      __deletionAdapterOfLogMatchInfo.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

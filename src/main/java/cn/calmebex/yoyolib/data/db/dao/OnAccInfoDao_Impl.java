@@ -80,16 +80,16 @@ public class OnAccInfoDao_Impl implements OnAccInfoDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE OnAccInfo set content1 =?,content2 =?,content3 =?,content4 =? where accNo =?";
-        return "UPDATE OnAccInfo set content1 =?,content2 =?,content3 =?,content4 =? where accNo =?";
+        return _query;
       }
     };
   }
 
   @Override
-  public void insert(OnAccInfo obj) {
+  public void insert(OnAccInfo entity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfOnAccInfo.insert(obj);
+      __insertionAdapterOfOnAccInfo.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,10 +108,10 @@ public class OnAccInfoDao_Impl implements OnAccInfoDao {
   }
 
   @Override
-  public void delete(OnAccInfo obj) {
+  public void delete(OnAccInfo entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfOnAccInfo.handle(obj);
+      __deletionAdapterOfOnAccInfo.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -195,12 +195,12 @@ public class OnlineStateDao_Impl implements OnlineStateDao {
   }
 
   @Override
-  public void insert(final OnlineState obj) {
+  public void insert(final OnlineState entity) {
     // If the adapter throws, setTransactionSuccessful is skipped and endTransaction rolls the
     // write back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfOnlineState.insert(obj);
+      __insertionAdapterOfOnlineState.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -208,10 +208,10 @@ public class OnlineStateDao_Impl implements OnlineStateDao {
   }
 
   @Override
-  public void delete(final OnlineState obj) {
+  public void delete(final OnlineState entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfOnlineState.handle(obj);
+      __deletionAdapterOfOnlineState.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -129,12 +129,12 @@ public class SkuTableInfoDao_Impl implements SkuTableInfoDao {
   }
 
   @Override
-  public void insert(SkuTableInfo obj) {
+  public void insert(SkuTableInfo entity) {
     // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSkuTableInfo.insert(obj);
+      __insertionAdapterOfSkuTableInfo.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -156,10 +156,10 @@ public class SkuTableInfoDao_Impl implements SkuTableInfoDao {
   }
 
   @Override
-  public void delete(SkuTableInfo obj) {
+  public void delete(SkuTableInfo entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfSkuTableInfo.handle(obj);
+      __deletionAdapterOfSkuTableInfo.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -61,13 +61,13 @@ public class ItemShortCutInfo implements Comparable<ItemShortCutInfo> {
     public int compareTo(@NonNull ItemShortCutInfo o) {
         // Orders numeric itemCodes by value, so "9" sorts before "10", and any length is taken.
         // Other codes (null, empty, non-numeric) follow them, by text.
-        boolean l = itemCode != null && itemCode.matches("-?\\d+");
-        boolean c = o.itemCode != null && o.itemCode.matches("-?\\d+");
-        if (l && c) {
+        boolean thisNumeric = itemCode != null && itemCode.matches("-?\\d+");
+        boolean otherNumeric = o.itemCode != null && o.itemCode.matches("-?\\d+");
+        if (thisNumeric && otherNumeric) {
             return new BigInteger(itemCode).compareTo(new BigInteger(o.itemCode));
         }
-        if (l != c) {
-            return l ? -1 : 1;
+        if (thisNumeric != otherNumeric) {
+            return thisNumeric ? -1 : 1;
         }
         return String.valueOf(itemCode).compareTo(String.valueOf(o.itemCode));
     }

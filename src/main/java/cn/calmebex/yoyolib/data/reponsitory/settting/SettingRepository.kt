@@ -68,8 +68,8 @@ class SettingRepository(private val api: YoyoSdkApiService): BaseHttpClient() {
             }
             // The success value is the response code, so it is always 200 here, since every other
             // code returned earlier.
-            val viewModel = (response as ObjectHttpResponse<*>).code
-            emit(HttpResult.Success(viewModel))
+            val code = (response as ObjectHttpResponse<*>).code
+            emit(HttpResult.Success(code))
         }.catch { emit(HttpResult.Failure(it)) }
             .onCompletion { emit(HttpResult.Completed) }
             .flowOn(Dispatchers.IO)
