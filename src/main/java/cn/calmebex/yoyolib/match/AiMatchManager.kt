@@ -42,10 +42,10 @@ import java.util.Date
 object AiMatchManager {
 
     // 最近的识别记录，key 为图片文件 md5
-    private var matchLogMap = linkedMapOf<String, LogMatchInfo>()
+    private val matchLogMap = linkedMapOf<String, LogMatchInfo>()
 
     // 尚未找到图片 md5 时暂存的融合数据
-    private var outputLogMap = linkedMapOf<String, List<AIContentBean>>()
+    private val outputLogMap = linkedMapOf<String, List<AIContentBean>>()
 
     private val gson = Gson()
 
@@ -228,14 +228,14 @@ object AiMatchManager {
         // If a lookup throws, the entries added before it are kept and the rest are dropped.
         try {
             for (output in outputSku.skuList.orEmpty()) {
-                val mContentData = AIContentBean()
+                val contentData = AIContentBean()
                 val itemInfo =
                     DictionaryUtil.getInstance().findItemInfoByPlu(output.skuCode.getOrEmpty())
                 if (itemInfo != null) outputItemList.add(itemInfo)
 
-                mContentData.sku_code = output.skuCode
-                mContentData.name = output.skuName
-                outputList.add(mContentData)
+                contentData.sku_code = output.skuCode
+                contentData.name = output.skuName
+                outputList.add(contentData)
             }
         } catch (e: Exception) {
             SLogUtils.e(Log.getStackTraceString(e))
@@ -300,8 +300,7 @@ object AiMatchManager {
             try {
                 // 生成md5
                 val md5DigestAsHex = try {
-                    val bytes = data
-                    DigestUtils.md5DigestAsHex(bytes)
+                    DigestUtils.md5DigestAsHex(data)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // If hashing fails, the empty string is used as the file digest.
@@ -511,14 +510,14 @@ object AiMatchManager {
             val outputItemList = mutableListOf<YoYoItemInfo>()
             try {
                 for (item in outputSku.skuList.orEmpty()) {
-                    val mContentData = AIContentBean()
+                    val contentData = AIContentBean()
                     val itemInfo = DictionaryUtil.getInstance().findItemInfoByPlu("" + item.skuCode)
                     if (itemInfo != null) outputItemList.add(itemInfo)
 
-                    mContentData.sku_code = item.skuCode
+                    contentData.sku_code = item.skuCode
                     // Unlike the recognition path, a null name becomes an empty string.
-                    mContentData.name = item.skuName ?: String.empty()
-                    outputList.add(mContentData)
+                    contentData.name = item.skuName ?: String.empty()
+                    outputList.add(contentData)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

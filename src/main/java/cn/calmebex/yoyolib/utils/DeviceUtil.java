@@ -60,7 +60,7 @@ public class DeviceUtil {
     /**
      * 外部存储可用空间, in MB
      */
-    public static long getAvailableMemoryRate() {
+    public static long getAvailableStorageMb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return statFs.getAvailableBytes() / (1024 * 1024);
     }

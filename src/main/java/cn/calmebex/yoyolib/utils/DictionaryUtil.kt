@@ -56,16 +56,16 @@ class DictionaryUtil private constructor() {
      * Only the map changes here; the search source is not re-initialised.
      */
     fun updateItem(info: YoYoItemInfo?) {
-        info?.let { i ->
-            map[i.plu] = i
-            if (i.pinyin.getOrEmpty().isEmpty() && i.itemName.isNotEmpty())
-                i.pinyin = pinYin4j.getPinyinSplitWithDot(i.itemName)
+        info?.let { item ->
+            map[item.plu] = item
+            if (item.pinyin.getOrEmpty().isEmpty() && item.itemName.isNotEmpty())
+                item.pinyin = pinYin4j.getPinyinSplitWithDot(item.itemName)
         }
     }
 
     fun updateItemNoPinyin(info: YoYoItemInfo?) {
-        info?.let { i ->
-            map[i.plu] = i
+        info?.let { item ->
+            map[item.plu] = item
         }
     }
 

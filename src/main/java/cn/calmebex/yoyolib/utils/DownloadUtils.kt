@@ -82,14 +82,14 @@ class DownloadUtils private constructor() {
         }
 
 
-        private fun downloadMapFile(ip: String?,data: List<YoYoItemInfo>) {
+        private fun downloadMapFile(url: String?,data: List<YoYoItemInfo>) {
             FileUtils.createOrExistsDir(Constant.pathSku)
             // The download goes to a temp path and is renamed to pathSkuMap only after the size
             // check below.
             val file = File(Constant.pathSkuMapTmp)
             try {
-                if (isCanDown(ip)) {
-                    HttpRequest.download(ip, file, object : FileDownloadCallback() {
+                if (isCanDown(url)) {
+                    HttpRequest.download(url, file, object : FileDownloadCallback() {
                         @SuppressLint("TimberArgCount")
                         override fun onFailure() {
                             super.onFailure()
@@ -99,10 +99,10 @@ class DownloadUtils private constructor() {
 
                         override fun onDone() {
                             super.onDone()
-                            val file1 = File(Constant.pathSkuMapTmp)
-                            SLogUtils.e("tmp ===" + file1.absolutePath + "length === " + file1.length())
+                            val tmpFile = File(Constant.pathSkuMapTmp)
+                            SLogUtils.e("tmp ===" + tmpFile.absolutePath + "length === " + tmpFile.length())
                             // Files of 100 bytes or less are not renamed.
-                            if (file1.exists() && file1.length() > 100) {
+                            if (tmpFile.exists() && tmpFile.length() > 100) {
                                 file.renameTo(File(Constant.pathSkuMap))
                                 logE( "下载map成功")
                             }
@@ -160,14 +160,14 @@ class DownloadUtils private constructor() {
                         message.type = EventMessageType.EM_SO_SUCCESS.ordinal
                         postEvent(message)
                     } else {
-                        var cnt = 3000
+                        val pageSize = YoYoAidlUtil.batchSize
                         // Page count rounds up. For example, 7000 items give ((7000 - 1) / 3000) +
                         // 1 = 3 pages: [0,3000), [3000,6000) and [6000,7000). Each call also gets
                         // the full size.
-                        var page = ((data.size - 1) / cnt) + 1
+                        val page = ((data.size - 1) / pageSize) + 1
                         // 按每页 3000 条分批同步
-                        for (z in 0 until page) {
-                            var yoYoItemInfos = data.subList((z * cnt), ((z + 1) * cnt).coerceAtMost(data.size));
+                        for (pageIndex in 0 until page) {
+                            val yoYoItemInfos = data.subList((pageIndex * pageSize), ((pageIndex + 1) * pageSize).coerceAtMost(data.size));
                             YoYoAidlUtil.getInstance().skuSyncMapRule(data.size, yoYoItemInfos)
                         }
                     }
@@ -218,15 +218,15 @@ class DownloadUtils private constructor() {
                     logI("soName:10")
                     // The app_type values follow loadToPrivate: 1 is the engine library, 2 is the
                     // map rule library.
-                    loadToPrivate("libmaprule.so", 2,SharedRecordUtil.getInstance().mapRuleSoVersion)
+                    loadToPrivate("libmaprule.so", SoType.RECOMMEND.appType,SharedRecordUtil.getInstance().mapRuleSoVersion)
                     if ("3568" == DeviceUtil.getSystem()) {
                         logI("soName:9")
                         YoyoFileUtils.copyAssetsFiles2Dir(App.INSTANCE, "libandroid_rknn.so")
-                        loadToPrivate("libandroid_rknn.so", 1, SharedRecordUtil.getInstance().liteEngineSoVersion)
+                        loadToPrivate("libandroid_rknn.so", SoType.DISTINGUISH.appType, SharedRecordUtil.getInstance().liteEngineSoVersion)
                     }else{
                         logI("soName:8")
                         YoyoFileUtils.copyAssetsFiles2Dir(App.INSTANCE, "libandroid_mnn.so")
-                        loadToPrivate("libandroid_mnn.so", 1, SharedRecordUtil.getInstance().liteEngineSoVersion)
+                        loadToPrivate("libandroid_mnn.so", SoType.DISTINGUISH.appType, SharedRecordUtil.getInstance().liteEngineSoVersion)
                     }
                 }
             })
@@ -259,10 +259,10 @@ class DownloadUtils private constructor() {
             getCloudSoLastVersions({
                 // Round-trips through JSON to turn the response into a List<VersionDto>.
                 val json = GsonUtils.toJson(it)
-                val resultList1: MutableList<VersionDto> =
+                val versionList: MutableList<VersionDto> =
                     Gson().fromJson(json, object : TypeToken<List<VersionDto>>() {}.type)
                 logI(json)
-                resultList1.forEach { info ->
+                versionList.forEach { info ->
                     if (info.app_type == SoType.DISTINGUISH.appType) {
                         if ("3568" == DeviceUtil.getSystem()) {
                             logI("soName:7")
@@ -303,13 +303,13 @@ class DownloadUtils private constructor() {
                 SLogUtils.e("getCloudLiteLastVersions:$it")
                 if ("3568" == DeviceUtil.getSystem()) {
                     logI("soName:4")
-                    loadToPrivate("libandroid_rknn.so", 1,SharedRecordUtil.getInstance().liteEngineSoVersion)
+                    loadToPrivate("libandroid_rknn.so", SoType.DISTINGUISH.appType,SharedRecordUtil.getInstance().liteEngineSoVersion)
                 }else{
                     logI("soName:3")
-                    loadToPrivate("libandroid_mnn.so", 1,SharedRecordUtil.getInstance().liteEngineSoVersion)
+                    loadToPrivate("libandroid_mnn.so", SoType.DISTINGUISH.appType,SharedRecordUtil.getInstance().liteEngineSoVersion)
                 }
                 logI("soName:2")
-                loadToPrivate("libmaprule.so", 2,SharedRecordUtil.getInstance().mapRuleSoVersion)
+                loadToPrivate("libmaprule.so", SoType.RECOMMEND.appType,SharedRecordUtil.getInstance().mapRuleSoVersion)
             })
         }
 
@@ -369,12 +369,12 @@ class DownloadUtils private constructor() {
                             // Strips the suffix to get the final name, e.g.
                             // "libandroid_mnn.so.tmp" becomes "libandroid_mnn.so". The library is
                             // loaded only if the rename succeeded.
-                            val replace = tempFile.name.replace(".tmp", String.empty())
-                            val b = tempFile.renameTo(File(Constant.path, replace))
-                            SLogUtils.e("b:  $b" + "   replace:" + replace)
-                            if (b) {
+                            val finalName = tempFile.name.replace(".tmp", String.empty())
+                            val renamed = tempFile.renameTo(File(Constant.path, finalName))
+                            SLogUtils.e("b:  $renamed" + "   replace:" + finalName)
+                            if (renamed) {
                                 logI("soName:1")
-                                loadToPrivate(replace, app_type, versionCode)
+                                loadToPrivate(finalName, app_type, versionCode)
                             }
                             downloadStatus.remove(url)
                         }
@@ -400,8 +400,8 @@ class DownloadUtils private constructor() {
             // again. Only the stored version is updated.
             if (ScBaseConfig.soIsInit) {
                 when (app_type) {
-                    1 -> SharedRecordUtil.getInstance().liteEngineSoVersion = version_code
-                    2 -> SharedRecordUtil.getInstance().mapRuleSoVersion = version_code.getOrEmpty()
+                    SoType.DISTINGUISH.appType -> SharedRecordUtil.getInstance().liteEngineSoVersion = version_code
+                    SoType.RECOMMEND.appType -> SharedRecordUtil.getInstance().mapRuleSoVersion = version_code.getOrEmpty()
                 }
                 return
             }
@@ -413,13 +413,13 @@ class DownloadUtils private constructor() {
             if (file.exists()) {
                 // getDir creates the app-private directory if it is missing.
                 val dir = App.INSTANCE.getDir("lib", Context.MODE_PRIVATE)
-                val targetDir = dir.absolutePath + "/" + soName
-                val copy = FileUtils.copy(file.absolutePath, targetDir)
-                if (copy) {
+                val targetPath = dir.absolutePath + "/" + soName
+                val copied = FileUtils.copy(file.absolutePath, targetPath)
+                if (copied) {
                     loadSo(soName, app_type, version_code)
                     if (FileUtils.isFileExists(soPath)) {
-                        val delete = FileUtils.delete(soPath)
-                        if (delete) {
+                        val deleted = FileUtils.delete(soPath)
+                        if (deleted) {
                             logI("删除单个文件" + soPath + "成功！")
                         } else {
                             logE("删除单个文件" + soPath + "失败！")
@@ -436,8 +436,7 @@ class DownloadUtils private constructor() {
         private var isLoadShareSo :Boolean = false
         @SuppressLint("UnsafeDynamicallyLoadedCode")
         private fun loadSo(soName: String, app_type: Int, version_code: String?) {
-            val executorService = ThreadManager.getExecutorService()
-            executorService.execute {
+            ThreadManager.getExecutorService().execute {
                 val dir = App.INSTANCE.getDir("lib", Context.MODE_PRIVATE)
                 if (YoyoFileUtils.soExists(soName)) {
                     // libc++_shared.so is loaded at most once per process, and before any status
@@ -447,13 +446,13 @@ class DownloadUtils private constructor() {
                         isLoadShareSo = true
                     }
                     when (app_type) {
-                        1 -> {
+                        SoType.DISTINGUISH.appType -> {
                             if (!ScBaseConfig.liteengineSoStatus) {
                                 SharedRecordUtil.getInstance().liteEngineSoVersion = version_code
                                 ScBaseConfig.liteengineSoStatus = true
                             }
                         }
-                        2 -> {
+                        SoType.RECOMMEND.appType -> {
                             if (!ScBaseConfig.mapruleSoStatus) {
                                 SharedRecordUtil.getInstance().mapRuleSoVersion = version_code.getOrEmpty()
                                 ScBaseConfig.mapruleSoStatus= true

@@ -74,8 +74,8 @@ public class ScaleDataManager {
                     lockList = ScBaseConfig.INSTANCE.getLockList();
                     SLogUtilsKt.logI("lockList:" + GsonUtils.toJson(lockList));
                 } else {
-                    String lockKey = IconMatchUtils.INSTANCE.readJson("lock_keywords.json", App.INSTANCE);
-                    lockList = GsonUtils.getGson().fromJson(lockKey, new TypeToken<List<String>>() {
+                    String lockJson = IconMatchUtils.INSTANCE.readJson("lock_keywords.json", App.INSTANCE);
+                    lockList = GsonUtils.getGson().fromJson(lockJson, new TypeToken<List<String>>() {
                     }.getType());
                 }
 
@@ -139,20 +139,20 @@ public class ScaleDataManager {
                 }
 
                 Map<String, YoYoItemInfo> map = DictionaryUtil.getInstance().getAllItemInfo();
-                List<YoYoItemInfo> infoList1 = new ArrayList<>();
+                List<YoYoItemInfo> infoList = new ArrayList<>();
                 for (Map.Entry<String, YoYoItemInfo> entry : map.entrySet()) {
-                    infoList1.add(entry.getValue());
+                    infoList.add(entry.getValue());
                 }
-                SLogUtilsKt.logI("本地商品数量:" + infoList1.size());
-                sendData(infoList1);
-                DownloadUtils.downloadMap(infoList1);
+                SLogUtilsKt.logI("本地商品数量:" + infoList.size());
+                sendData(infoList);
+                DownloadUtils.downloadMap(infoList);
                 // Writes the same map the list was built from, so the file matches what was sent.
                 YoyoFileUtils.writeData(Constant.getDataPath(), map);
             } else {
                 ThreadManager.getExecutorService().execute(() -> {
-                    Map<String, YoYoItemInfo> map1 = DictionaryUtil.getInstance().getAllItemInfo();
+                    Map<String, YoYoItemInfo> map = DictionaryUtil.getInstance().getAllItemInfo();
                     List<YoYoItemInfo> infoList = new ArrayList<>();
-                    for (Map.Entry<String, YoYoItemInfo> entry : map1.entrySet()) {
+                    for (Map.Entry<String, YoYoItemInfo> entry : map.entrySet()) {
                         infoList.add(entry.getValue());
                     }
                     SLogUtilsKt.logI("本地商品数量:" + infoList.size());
@@ -271,15 +271,15 @@ public class ScaleDataManager {
         );
     }
 
-    private void updateImages(List<ItemSkuBean> itemSkuInfo) {
+    private void updateImages(List<ItemSkuBean> itemSkuInfos) {
         // Nothing is downloaded when the list is empty or image display is turned off in config.
-        if (itemSkuInfo == null || itemSkuInfo.size() < 1 || !ScBaseConfig.INSTANCE.getShowImage()) {
+        if (itemSkuInfos == null || itemSkuInfos.size() < 1 || !ScBaseConfig.INSTANCE.getShowImage()) {
             return;
         }
         try {
             List<String> urls = new ArrayList<>();
             String baseUrl = "http://static.scale-images.example";
-            for (ItemSkuBean skuInfo : itemSkuInfo) {
+            for (ItemSkuBean skuInfo : itemSkuInfos) {
                 String downloadUrl = getDownloadUrl(skuInfo, baseUrl);
                 if (downloadUrl != null) {
                     urls.add(downloadUrl);

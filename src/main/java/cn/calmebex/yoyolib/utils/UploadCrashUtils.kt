@@ -22,7 +22,7 @@ fun uploadCrash(path: String) {
     // reported.
     val parentFile = File(path)
     val logsList: MutableList<LogsInfo> = ArrayList()
-    val logsok: MutableList<File> = ArrayList()
+    val uploadedFiles: MutableList<File> = ArrayList()
     var count = 0
     var countError = 0
     if (parentFile.exists()) {
@@ -49,7 +49,7 @@ fun uploadCrash(path: String) {
                                         logFilePath
                                     )
                                 )
-                                logsok.add(file)
+                                uploadedFiles.add(file)
                                 count++
                             } else {
                                 SLogUtils.e("uploadFile  $msg")
@@ -59,7 +59,7 @@ fun uploadCrash(path: String) {
                             if (count > 0 && count == listFiles.size - countError) {
                                 // With 4 files and 1 failure, this runs once, on the last callback
                                 // (3 == 4 - 1); if every upload fails it never runs.
-                                deviceLog(logsList, logsok)
+                                deviceLog(logsList, uploadedFiles)
                             }
                         }
                     }
@@ -75,18 +75,18 @@ fun uploadCrash(path: String) {
  * Only files whose upload succeeded are deleted, and only after the device log report succeeds, so
  * failed files stay for a later run.
  */
-fun deviceLog(logsList: List<LogsInfo>, file: List<File>) {
+fun deviceLog(logsList: List<LogsInfo>, files: List<File>) {
     uploadDeviceLog(logsList, {
-        for (it in file) {
-            if (it.exists()) {
-                val delete = FileUtils.delete(it)
-                if (delete) {
-                    logI("删除单个文件" + it.path + "成功！")
+        for (logFile in files) {
+            if (logFile.exists()) {
+                val deleted = FileUtils.delete(logFile)
+                if (deleted) {
+                    logI("删除单个文件" + logFile.path + "成功！")
                 } else {
-                    logE("删除单个文件" + it.path + "失败！")
+                    logE("删除单个文件" + logFile.path + "失败！")
                 }
             } else {
-                logE("删除单个文件失败：" + it.path + "不存在！")
+                logE("删除单个文件失败：" + logFile.path + "不存在！")
             }
         }
         logI("deviceLog上传成功")

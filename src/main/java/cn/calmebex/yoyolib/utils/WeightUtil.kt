@@ -83,10 +83,10 @@ object WeightUtil {
                 }
                 count = 0
             } else {
-                val d = abs(weight - prevWeight)
+                val change = abs(weight - prevWeight)
                 // A change counts only if it exceeds 5 and 3% of the previous weight: 200 to 210
                 // gives 10*100/200 = 5, which counts.
-                if (prevWeight > 0 && d > 5 && d * 100 / prevWeight > 3) count++
+                if (prevWeight > 0 && change > 5 && change * 100 / prevWeight > 3) count++
             }
         }
 

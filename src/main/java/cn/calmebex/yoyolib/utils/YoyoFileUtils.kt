@@ -124,11 +124,11 @@ object YoyoFileUtils {
             fis = FileInputStream(path)
             isr = InputStreamReader(fis, StandardCharsets.UTF_8)
             br = BufferedReader(isr)
-            var temp: String?
-            while (br.readLine().also { temp = it } != null) {
+            var line: String?
+            while (br.readLine().also { line = it } != null) {
                 try {
                     // A plain split on ",", so a comma inside a field shifts every later column.
-                    val data = temp.getOrEmpty().split(",".toRegex()).toTypedArray()
+                    val data = line.getOrEmpty().split(",".toRegex()).toTypedArray()
                     val info = YoYoItemInfo()
                     info.itemName = data.getOrNull(0).getOrEmpty()
                     info.plu = data.getOrNull(1).getOrEmpty()
@@ -170,8 +170,7 @@ object YoyoFileUtils {
         ThreadManager.getExecutorService().execute {
             val itemInfoList: MutableList<YoYoItemInfo> = ArrayList()
             for (entry in itemInfoMap.entries) {
-                val value = entry.value
-                itemInfoList.add(value)
+                itemInfoList.add(entry.value)
             }
             FileUtils.createOrExistsDir(Constant.getPathSku())
             val tempFile = "$dataPath.bak"
@@ -180,7 +179,7 @@ object YoyoFileUtils {
                 logI("tmpDataFile存在,即将删除老的临时文件")
                 FileUtils.delete(tempFile)
             }
-            val fl = File(Constant.getPathSku(), "data.txt.tmp")
+            val newDataFile = File(Constant.getPathSku(), "data.txt.tmp")
             val sb = StringBuilder()
             var index = 0
             for (i in itemInfoList.indices) {
@@ -200,7 +199,7 @@ object YoyoFileUtils {
                 sb.append("\r\n")
                 // Flush to the temp file every 50 lines
                 if (++index == 50) {
-                    FileIOUtils.writeFileFromString(fl.path, sb.toString(), true)
+                    FileIOUtils.writeFileFromString(newDataFile.path, sb.toString(), true)
                     sb.setLength(0)
                     index = 0
                 }
@@ -208,7 +207,7 @@ object YoyoFileUtils {
                 // the last 20 go here. With exactly 100 items, index is back to 0, so nothing
                 // extra is written.
                 if (index > 0 && i == itemInfoList.size - 1) {
-                    FileIOUtils.writeFileFromString(fl.path, sb.toString(), true)
+                    FileIOUtils.writeFileFromString(newDataFile.path, sb.toString(), true)
                 }
             }
             // The current file is moved aside before the temp file takes the name "data.txt", so
@@ -216,7 +215,7 @@ object YoyoFileUtils {
             if (FileUtils.isFileExists(dataPath)) {
                 FileUtils.rename(dataPath, "data.txt.bak")
             }
-            FileUtils.rename(fl, fl.name.replace(".tmp", ""))
+            FileUtils.rename(newDataFile, newDataFile.name.replace(".tmp", ""))
         }
     }
 
@@ -238,8 +237,8 @@ object YoyoFileUtils {
 
     private fun cleanLogFile(path: String) {
         try {
-            val exit = FileUtils.isFileExists(path)
-            if (!exit) {
+            val exists = FileUtils.isFileExists(path)
+            if (!exists) {
                 return
             }
             val files = FileUtils.listFilesInDir(path)
@@ -293,10 +292,10 @@ object YoyoFileUtils {
      */
     fun soExists(soName: String): Boolean {
         val dir = App.INSTANCE.getDir("lib", Context.MODE_PRIVATE)
-        val targetDir = dir.absolutePath + '/' + soName
-        val path = File(targetDir)
+        val soPath = dir.absolutePath + '/' + soName
+        val soFile = File(soPath)
         // This is also true when a directory has that name.
-        return path.exists()
+        return soFile.exists()
     }
 
     /**
@@ -316,14 +315,14 @@ object YoyoFileUtils {
                 buffer = ByteArray(filesize)
             }
             val dir = context.getDir("lib", Context.MODE_PRIVATE)
-            val p = dir.absolutePath
-            val fileso = File("$p/$filename")
-            if (!fileso.exists()) {
-                fileso.createNewFile()
+            val dirPath = dir.absolutePath
+            val targetFile = File("$dirPath/$filename")
+            if (!targetFile.exists()) {
+                targetFile.createNewFile()
             }
-            logI("Yoyo is Path:" + fileso.absolutePath)
+            logI("Yoyo is Path:" + targetFile.absolutePath)
             // Opening the stream truncates any existing copy, so the asset fully replaces it.
-            fos = FileOutputStream(fileso)
+            fos = FileOutputStream(targetFile)
             var read: Int
             // A zero-length buffer reads 0 forever, so stop on 0 as well as -1
             while (inp.read(buffer).also { read = it } > 0) {

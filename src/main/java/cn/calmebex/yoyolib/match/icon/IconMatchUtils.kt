@@ -22,17 +22,17 @@ object IconMatchUtils {
     /**
      * key = yoyoCode
      */
-    private var yoyoInfoMap = mutableMapOf<String, IconMatchInfo>()
+    private val yoyoInfoMap = mutableMapOf<String, IconMatchInfo>()
 
     /**
      * key = nickName
      */
-    private var nickNameInfoMap = mutableMapOf<String, IconMatchInfo>()
+    private val nickNameInfoMap = mutableMapOf<String, IconMatchInfo>()
 
     /**
      * key = value = 需排除的名称
      */
-    private var replaceMap = mutableMapOf<String, String>()
+    private val replaceMap = mutableMapOf<String, String>()
 
     var isInitIcon = false
 
@@ -85,21 +85,21 @@ object IconMatchUtils {
     /**
      * 匹配 商品图片 ， 先按商品名查找， 找不到，按拆分后的名称查找
      */
-    fun matchYoYoIconInfo(onlineStateList: List<YoYoItemInfo>): ItemSkuIconBean {
+    fun matchYoYoIconInfo(itemInfoList: List<YoYoItemInfo>): ItemSkuIconBean {
         val startTime = Date().time
         val skuList = arrayListOf<ItemSkuBean>()
         val infoList = arrayListOf<ItemYoyoInfo>()
-        onlineStateList.filter {
+        itemInfoList.filter {
             nickNameInfoMap.isNotEmpty() && it.itemName.isNotEmpty()
         }.forEach {
             // An exact name match takes priority over the substring search.
             var iconMatchInfo = nickNameInfoMap[it.itemName]
             if (iconMatchInfo == null) {
-                val yoyoKey = findNameV2(it.itemName).getOrEmpty()
-                if (yoyoKey.isEmpty()) {
+                val nickName = findNameV2(it.itemName).getOrEmpty()
+                if (nickName.isEmpty()) {
                     return@forEach
                 }
-                iconMatchInfo = nickNameInfoMap[yoyoKey]
+                iconMatchInfo = nickNameInfoMap[nickName]
             }
 
             iconMatchInfo?.let { yoyoInfo ->

@@ -49,8 +49,8 @@ object AiMatchLog {
         ThreadManager.getExecutorService().execute {
             try {
                 SLogUtils.i("memory 开始检测 内存信息")
-                val availableMemory = DeviceUtil.getAvailableMemoryRate()
-                if (availableMemory < 300) {
+                val availableStorageMb = DeviceUtil.getAvailableStorageMb()
+                if (availableStorageMb < 300) {
                     val rootFile = File(Constant.getLocalTmpDir())
                     if (rootFile.isDirectory && rootFile.exists()) {
                         val files = rootFile.listFiles()
@@ -121,8 +121,8 @@ object AiMatchLog {
                         }
                         if (files.isNotEmpty()) {
                             val listImage: MutableList<File> = ArrayList()
-                            for (info in files) {
-                                listImage.add(info)
+                            for (file in files) {
+                                listImage.add(file)
                             }
                             // More than 20000 files removes up to 8000; otherwise up to 4000.
                             val deleteCount = if (files.size > maxFileCount * 2) {
@@ -130,23 +130,23 @@ object AiMatchLog {
                             } else {
                                 maxFileCount * 2 / 5
                             }
-                            var imageName = AppDatabase.getInstance().logMatchInfoDao.getUploadFinishImage(deleteCount)
-                            if (imageName == null) {
-                                imageName = AppDatabase.getInstance().logMatchInfoDao.getUnUploadImage(deleteCount)
+                            var createdAt = AppDatabase.getInstance().logMatchInfoDao.getUploadFinishImage(deleteCount)
+                            if (createdAt == null) {
+                                createdAt = AppDatabase.getInstance().logMatchInfoDao.getUnUploadImage(deleteCount)
                             }
-                            if (imageName == null) {
-                                imageName = getLastDay().toString()
+                            if (createdAt == null) {
+                                createdAt = getLastDay().toString()
                             }
-                            SLogUtils.i("checkMatchLogCache ==== $imageName")
+                            SLogUtils.i("checkMatchLogCache ==== $createdAt")
                             // The DAO result and the fallback are both treated as seconds and
                             // scaled to milliseconds to match lastModified(). A non-numeric value
                             // throws NumberFormatException, which the outer catch swallows, so
                             // nothing is deleted in that run.
-                            val maxTime = imageName.toLong() * 1000
-                            for (info in listImage) {
-                                if (info.lastModified() < maxTime) {
-                                    SLogUtils.e("当前删除图片路劲 === " + info.path)
-                                    FileUtils.delete(info.path)
+                            val maxTime = createdAt.toLong() * 1000
+                            for (file in listImage) {
+                                if (file.lastModified() < maxTime) {
+                                    SLogUtils.e("当前删除图片路劲 === " + file.path)
+                                    FileUtils.delete(file.path)
                                     count++
                                 }
                                 // The check runs after the increment and uses >, so up to
@@ -191,42 +191,42 @@ object AiMatchLog {
                     } else {
                         maxLogCount / 2
                     }
-                    val listIds = AppDatabase.getInstance().logMatchInfoDao.getDeleteMatchLog(lastDayTime.toString(), limitCount)
+                    val deletableMd5s = AppDatabase.getInstance().logMatchInfoDao.getDeleteMatchLog(lastDayTime.toString(), limitCount)
                     val time3 = Date().time
-                    val nonNull: Int = if (!listIds.isNullOrEmpty()) {
-                        SLogUtils.i("checkMatchLogCache 当前日志数量.... " + listIds.size)
-                        var count: Int
-                        if (listIds.size < limitCount) {
-                            count = if (listIds.isEmpty()) {
+                    val lastDeleteId: Int = if (!deletableMd5s.isNullOrEmpty()) {
+                        SLogUtils.i("checkMatchLogCache 当前日志数量.... " + deletableMd5s.size)
+                        var offset: Int
+                        if (deletableMd5s.size < limitCount) {
+                            offset = if (deletableMd5s.isEmpty()) {
                                 0
                             } else {
                                 // When fewer rows than limitCount come back, size - 1 is the last
                                 // position in the fetched list. A full list passes limitCount
                                 // itself.
-                                listIds.size - 1
+                                deletableMd5s.size - 1
                             }
                         } else {
-                            count = limitCount
+                            offset = limitCount
                         }
-                        SLogUtils.i("获取当前 count  === $count")
-                        AppDatabase.getInstance().logMatchInfoDao.getDeleteMatchedLogId(lastDayTime.toString(), count)
+                        SLogUtils.i("获取当前 count  === $offset")
+                        AppDatabase.getInstance().logMatchInfoDao.getDeleteMatchedLogId(lastDayTime.toString(), offset)
                     } else {
                         SLogUtils.i("checkMatchLogCache 暂时未发现可删除数据 切换成删除本地未上传日志")
                         AppDatabase.getInstance().logMatchInfoDao.getDeleteMatchLogId(lastDayTime.toString(), limitCount)
                     }
 
-                    SLogUtils.i("需要删除 ID --- $nonNull   删除的条目数量 == $limitCount")
+                    SLogUtils.i("需要删除 ID --- $lastDeleteId   删除的条目数量 == $limitCount")
                     val time4 = Date().time
                     try {
                         // A failed delete is caught here so that the timing logs below still print
                         // and the finally block still clears the flag.
-                        AppDatabase.getInstance().logMatchInfoDao.deleteMatchLogs(nonNull)
+                        AppDatabase.getInstance().logMatchInfoDao.deleteMatchLogs(lastDeleteId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         SLogUtils.e("checkMatchLogCache 删除日志出现异常..." + Log.getStackTraceString(e))
                     }
                     val time5 = Date().time
-                    SLogUtils.i("checkMatchLogCache 删除日志的最终id  === $nonNull   删除日志数量  ==  $limitCount")
+                    SLogUtils.i("checkMatchLogCache 删除日志的最终id  === $lastDeleteId   删除日志数量  ==  $limitCount")
                     SLogUtils.i("checkMatchLogCache 读取序列所需时间  === " + (time2 - time1))
                     SLogUtils.i("checkMatchLogCache 读取日志所需时间1 === " + (time3 - time2))
                     SLogUtils.i("checkMatchLogCache 读取日志所需时间2 === " + (time4 - time3))
@@ -246,13 +246,13 @@ object AiMatchLog {
         }
     }
 
-    fun updateLogMatchInfo(logMatchInfo: LogMatchInfo, yc: String, type: Int = 0) {
+    fun updateLogMatchInfo(logMatchInfo: LogMatchInfo, yoyoCode: String, type: Int = 0) {
         // Only types 0 and 9 update the row; any other value does nothing. This runs on the
         // caller's thread.
         when (type) {
             0 -> {
                 AppDatabase.getInstance().logMatchInfoDao.updateLogMatchInfo(
-                    yc,
+                    yoyoCode,
                     logMatchInfo.sku_code,
                     logMatchInfo.selected_at,
                     logMatchInfo.choose_result_type,
@@ -317,7 +317,7 @@ object AiMatchLog {
             val list = AppDatabase.getInstance().logMatchInfoDao.getLogInfo()
             if (!list.isNullOrEmpty()) {
                 val logList: MutableList<MatchLogInfo> = ArrayList()
-                val md5List: MutableList<Int> = ArrayList()
+                val rowIds: MutableList<Int> = ArrayList()
                 val shopCode: String? = getMainScaleInfo().shop_code
                 // If the shop info is invalid, nothing is marked synced, so the same rows are read
                 // again on the next attempt.
@@ -329,9 +329,8 @@ object AiMatchLog {
                 for (info in list) {
                     try {
                         // The id is recorded before the md5 check, so rows without image_md5 are
-                        // still marked synced even though they are never uploaded. Note that
-                        // md5List holds row ids, not md5 strings.
-                        md5List.add(info.id)
+                        // still marked synced even though they are never uploaded.
+                        rowIds.add(info.id)
                         if (info.image_md5.isNullOrEmpty()) {
                             continue
                         }
@@ -344,12 +343,12 @@ object AiMatchLog {
                 }
                 // All rows lacked image_md5, so they are marked synced without any upload.
                 if (logList.isEmpty()) {
-                    updateSyncStatus(md5List)
+                    updateSyncStatus(rowIds)
                     return
                 }
                 val jsonArray = GsonUtils.getGson().toJson(logList)
                 uploadMatchLog(jsonArray, {
-                    updateSyncStatus(md5List)
+                    updateSyncStatus(rowIds)
                 }, {
                     logE(it)
                     UploadLogManager.uploadFinish(true)
@@ -365,34 +364,34 @@ object AiMatchLog {
 
     }
 
-    private fun updateSyncStatus(md5List: List<Int>) {
+    private fun updateSyncStatus(rowIds: List<Int>) {
         ThreadManager.getExecutorService().execute {
             try {
                 val openHelper = AppDatabase.getInstance().openHelper
                 val db = openHelper.writableDatabase
-                val list = ArrayList<Int>()
+                val failedIds = ArrayList<Int>()
                 try {
                     // All updates share one transaction. A failing row is collected and skipped
                     // instead of aborting the rest.
                     db.beginTransaction()
-                    for (item in md5List) {
+                    for (item in rowIds) {
                         try {
                             db.execSQL("update LogMatchInfo set is_sync = 1 where id ='$item'")
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
-                            list.add(item)
+                            failedIds.add(item)
                         }
                     }
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
                 }
-                // If any single update failed, every id in md5List is retried outside a
+                // If any single update failed, every id in rowIds is retried outside a
                 // transaction, not just the failed ones. The first exception stops the rest of the
                 // retry loop.
-                if (list.size > 0) {
+                if (failedIds.size > 0) {
                     try {
-                        for (item in md5List) {
+                        for (item in rowIds) {
                             db.execSQL("update LogMatchInfo set is_sync = 1 where id ='$item'")
                         }
                     } catch (e: java.lang.Exception) {

@@ -32,12 +32,12 @@ class UploadLimitManager private constructor() {
         val instance = UploadLimitManager()
     }
 
-    private var uploadImageList = arrayListOf<LogMatchInfo>()
+    private val uploadImageList = arrayListOf<LogMatchInfo>()
     /**
      * Holds the same entries keyed by image_md5, so a record that is already queued is not added
      * twice when setUploadImageList runs again.
      */
-    private var imageMap = HashMap<String, LogMatchInfo>()
+    private val imageMap = HashMap<String, LogMatchInfo>()
     private var isUploading: Boolean = false
     private var currentMD5: String? = String.empty()
 
@@ -135,7 +135,7 @@ class UploadLimitManager private constructor() {
 
 
     private inner class UploadSubscribe(val info: LogMatchInfo) : ObservableOnSubscribe<LogMatchInfo> {
-        override fun subscribe(e: ObservableEmitter<LogMatchInfo>) {
+        override fun subscribe(emitter: ObservableEmitter<LogMatchInfo>) {
             try {
                 // created_at holds seconds; getCreateTime returns milliseconds, or -1 when the
                 // text does not parse.
@@ -144,27 +144,27 @@ class UploadLimitManager private constructor() {
                     //时间丢失 过滤数据
                     info.is_upload = -1
                     info.is_sync = -1
-                    e.onError(Throwable("时间丢失 !!!"))
+                    emitter.onError(Throwable("时间丢失 !!!"))
                     return
                 }
                 if (!File(info.filename).exists() || TextUtils.isEmpty(info.image_md5)) {
                     //图片文件丢失或者损坏, 直接过滤数据
                     info.is_upload = -2
                     info.is_sync = -1
-                    e.onError(Throwable("图片文件丢失或者损坏 !!!"))
+                    emitter.onError(Throwable("图片文件丢失或者损坏 !!!"))
                     return
                 }
 
                 val time = TimeDateUtils.getDateFormat("yyyyMMdd", createTime)
                 val filename = File(info.filename).name
-                val name = filename.split("_").toTypedArray()
+                val nameParts = filename.split("_").toTypedArray()
                 // The key is day/shop/name. With day D, shop S, empty sku, yoyo Y, md5 M and local
                 // file "x_1.jpg" it becomes "D/S/D_S_0_Y_M_1.jpg". A local name without "_" fails
-                // at name[1] and ends in the catch with -3.
-                val fileName = time + "/" + SharedRecordUtil.getInstance().localShopCode + "/" + time + "_" + SharedRecordUtil.getInstance().localShopCode + "_" +
+                // at nameParts[1] and ends in the catch with -3.
+                val uploadKey = time + "/" + SharedRecordUtil.getInstance().localShopCode + "/" + time + "_" + SharedRecordUtil.getInstance().localShopCode + "_" +
                         (if (isEmpty(info.sku_code)) "0" else info.sku_code) + "_" +
-                        (if (isEmpty(info.yoyo_code)) "0" else info.yoyo_code) + "_" + info.image_md5 + "_" + name[1]
-                QiNiuManager.getInstance().uploadFile(info.filename.getOrEmpty(), fileName, info.image_md5) { status, _, fileName, _ ->
+                        (if (isEmpty(info.yoyo_code)) "0" else info.yoyo_code) + "_" + info.image_md5 + "_" + nameParts[1]
+                QiNiuManager.getInstance().uploadFile(info.filename.getOrEmpty(), uploadKey, info.image_md5) { status, _, fileName, _ ->
                     when (status) {
                         -1003 -> {
                             info.is_upload = -10
@@ -187,13 +187,13 @@ class UploadLimitManager private constructor() {
                         }
                     }
                     // Completes for every status; onComplete reads the result from is_upload.
-                    e.onComplete()
+                    emitter.onComplete()
                 }
             } catch (err: Exception) {
                 err.printStackTrace()
                 info.is_upload = -3
                 info.is_sync = 0
-                e.onError(err)
+                emitter.onError(err)
             }
         }
     }

@@ -34,8 +34,8 @@ object UploadLogManager {
     }
 
     private fun uploadMatchLogs() {
-        val gainMainScaleMac = getMainScaleShopCode()
-        if (gainMainScaleMac.isEmpty()) {
+        val mainShopCode = getMainScaleShopCode()
+        if (mainShopCode.isEmpty()) {
             //主秤为空
             SLogUtils.e("主秤 shopCode为null .... 可能未激活")
             uploadFinish(true)
@@ -60,10 +60,10 @@ object UploadLogManager {
     //   对比上一次打印时间   图片上传使用
     fun canUploadNextOne(): Boolean {
         SharedRecordUtil.getInstance().isDBavaiable
-        val dTimer = Date().time - printTime > 10000
+        val printTimeExpired = Date().time - printTime > 10000
         // The next image starts only if printTime was refreshed within the last 10000 ms or
         // isDBavaiable is false.
-        return !SharedRecordUtil.getInstance().isDBavaiable || !dTimer
+        return !SharedRecordUtil.getInstance().isDBavaiable || !printTimeExpired
     }
 
     //切换打印后  更新最近一次打印时间
