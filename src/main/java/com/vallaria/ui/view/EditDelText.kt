@@ -14,12 +14,11 @@ import com.vallaria.yoyobase.utils.ext.getOrDefault
 /**
  * 文本编辑框
  */
-@Suppress("PrivatePropertyName")
 class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
 
     private var mClearDrawable: Drawable? = null
     private var hasFocus: Boolean = false
-    private var TouchNum = 0
+    private var touchCount = 0
 
     private var mOnDelListener: OnTextDelListener? = null
     private var mOnTextChangedListener: OnTextChangedListener? = null
@@ -53,8 +52,7 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
     override fun onFocusChange(view: View, focused: Boolean) {
         hasFocus = focused
         if (hasFocus) {
-            var text = text!!
-            setDrawableRightVisible(text.isNotEmpty())
+            setDrawableRightVisible(text!!.isNotEmpty())
         } else {
             setDrawableRightVisible(false)
             clearFocus()
@@ -69,7 +67,7 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
                 // 390.
                 val isTouchRight = event.x > width - totalPaddingRight && event.x < width - paddingRight
                 if (isTouchRight){
-                    TouchNum = 0
+                    touchCount = 0
                     val content = text.toString()
                     if(content.isEmpty()){
                         setText("")
@@ -87,9 +85,9 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
                     // Non-UP events on the icon add windowAttachCount to the count. Once it
                     // reaches 4, all text is cleared, so pressing and moving on the icon erases
                     // everything. UP resets the count.
-                    TouchNum += windowAttachCount
-                    if(TouchNum >=4){
-                        TouchNum = 0
+                    touchCount += windowAttachCount
+                    if(touchCount >=4){
+                        touchCount = 0
                         setText("")
                     }
                 }
@@ -111,9 +109,9 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
         if (mOnTextChangedListener != null) mOnTextChangedListener!!.beforeTextChanged(charSequence, start, count, after)
     }
 
-    override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (hasFocus) setDrawableRightVisible(charSequence.isNotEmpty())
-        if (mOnTextChangedListener != null) mOnTextChangedListener!!.onTextChanged(charSequence, start, count, after)
+        if (mOnTextChangedListener != null) mOnTextChangedListener!!.onTextChanged(charSequence, start, before, count)
     }
 
     override fun afterTextChanged(editable: Editable) {
@@ -135,8 +133,8 @@ class EditDelText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher {
         fun afterTextChanged(s: Editable?)
     }
 
-    fun setOnTextDelListener(mOnDelListener: OnTextDelListener?) {
-        this.mOnDelListener = mOnDelListener
+    fun setOnTextDelListener(onDelListener: OnTextDelListener?) {
+        this.mOnDelListener = onDelListener
     }
 
     fun setOnTextChangedListener(onTextChangedListener: OnTextChangedListener?) {

@@ -109,7 +109,7 @@ class PageControlView @JvmOverloads constructor(
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics)
 
     interface OnPageChangeListener {
-        fun pageChanged(pageControl: PageControlView?, numPerPage: Int)
+        fun pageChanged(pageControl: PageControlView?, selectedPage: Int)
     }
 
     companion object {

@@ -106,8 +106,8 @@ class CommodityManagementActivity : AppActivity() {
             finish()
         }
         binding.pageView.setPageChangeListener(object : PageControlView.OnPageChangeListener {
-            override fun pageChanged(pageControl: PageControlView?, numPerPage: Int) {
-                page = numPerPage
+            override fun pageChanged(pageControl: PageControlView?, selectedPage: Int) {
+                page = selectedPage
                 updateTotalView()
                 updateCheckStatus(page)
                 val s = binding.etKey.text.toString().trim()
@@ -306,8 +306,8 @@ class CommodityManagementActivity : AppActivity() {
                     binding.pageView.initPageComposite()
                     goodsAdapter?.updateData(getPageData(page).sortedBy { it.plu })
                 }
-                val i = YoYoAidlUtil.getInstance().updateSkuStatusMapRule(deleteList, 2)
-                if (i == 0) {
+                val status = YoYoAidlUtil.getInstance().updateSkuStatusMapRule(deleteList, 2)
+                if (status == 0) {
                     deleteList.clear()
                 }
             }
@@ -387,8 +387,8 @@ class CommodityManagementActivity : AppActivity() {
         ThreadManager.getExecutorService().execute {
             try {
                 if (isOperate) synchronized(updateMap) {
-                    val i = YoYoAidlUtil.getInstance().updateLocalDataSyncSo(updateMap)
-                    if (i == 0) {
+                    val status = YoYoAidlUtil.getInstance().updateLocalDataSyncSo(updateMap)
+                    if (status == 0) {
                         updateMap.clear()
                     }
                     isOperate = false

@@ -29,6 +29,7 @@ import com.norroro.engine.combean.RecogOutputBean
 import com.vallaria.base.AppActivity
 import com.vallaria.ui.bean.AIRawBean
 import com.vallaria.ui.bean.LearnBean
+import com.vallaria.ui.common.enums.PriceUnitTypeEnum
 import com.vallaria.ui.mvvm.learn.adapter.LearnBmpAdapter
 import com.vallaria.ui.mvvm.learn.adapter.LearnGridAdapter
 import com.vallaria.ui.mvvm.learn.callback.IMainLearnPresenter
@@ -578,7 +579,7 @@ class LearnActivity : AppActivity(), IMainLearnView {
             binding.itemInfoLl.imageNameTv.text = this.itemName
             // A unit code of 0 means the price is per kilogram. Any other code means it is per
             // piece.
-            if (this.unitType.code == 0)
+            if (this.unitType.code == PriceUnitTypeEnum.WEIGHT.code)
                 binding.itemInfoLl.itemPriceTv.text = "${this.unitPrice.priceFormat()}元/kg"
             else binding.itemInfoLl.itemPriceTv.text = "${this.unitPrice.priceFormat()}元/个"
             binding.itemInfoLl.imageIv.load(YoyoFileUtils.getLocalImageUrl(this.tupian.getOrEmpty()),

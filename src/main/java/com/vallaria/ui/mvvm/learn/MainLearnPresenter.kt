@@ -63,14 +63,14 @@ class MainLearnPresenter(val mView: IMainLearnView) : IMainLearnPresenter {
             val iterator = entries.iterator()
             mView.showLearnProgress(0)
             while (iterator.hasNext()) {
-                val next = iterator.next()
+                val entry = iterator.next()
                 val time = Date().time
                 // Every entry must carry a non-null output, or this throws.
-                val recogOutputBean = next.value.data.output!!
+                val recogOutputBean = entry.value.data.output!!
                 val outputLearnMatchResult =
-                    AiMatchManager.outputLearnMatchResult(next.key, recogOutputBean)
+                    AiMatchManager.outputLearnMatchResult(entry.key, recogOutputBean)
                 // With a null itemInfo, learning is recorded under an empty plu and name.
-                AiMatchManager.learnMatchFlagV2(next.key, itemInfo?.plu ?: String.empty(), itemInfo?.itemName ?: String.empty(),
+                AiMatchManager.learnMatchFlagV2(entry.key, itemInfo?.plu ?: String.empty(), itemInfo?.itemName ?: String.empty(),
                     outputLearnMatchResult)
                 index += 1
                 SLogUtils.e("Learn outputResult == ${outputLearnMatchResult.itemList?.size}  time  == ${Date().time - time}   sku === ${itemInfo?.plu}   index ===  $index")
@@ -101,9 +101,9 @@ class MainLearnPresenter(val mView: IMainLearnView) : IMainLearnPresenter {
         }
     }
 
-    override fun doDelLearnData(iteminfo: YoYoItemInfo) {
+    override fun doDelLearnData(itemInfo: YoYoItemInfo) {
         ThreadManager.getExecutorService().execute {
-            val status = YoYoAidlUtil.getInstance().delLearnDataMapRule(iteminfo)
+            val status = YoYoAidlUtil.getInstance().delLearnDataMapRule(itemInfo)
             if (status == 0) {
                 mView.showTips("删除学习数据成功")
             } else {

@@ -31,28 +31,28 @@ class SearchManager private constructor() {
         override fun compare(o1: YoYoItemInfo?, o2: YoYoItemInfo?): Int {
             if (o1 == null || o2 == null || o1.plu.isNullOrEmpty() || o2.plu.isNullOrEmpty()) return -1
             try {
-                val key1 = o1.plu
-                val key2 = o2.plu
+                val plu1 = o1.plu
+                val plu2 = o2.plu
 
                 // With key "12", plu values "3125", "120" and "12" sort as "12", "120", "3125":
                 // prefix matches come first, shorter before longer, then by where key occurs.
-                if (key1.startsWith(key) && key2.startsWith(key)) {
+                if (plu1.startsWith(key) && plu2.startsWith(key)) {
                     return when {
-                        key1.length == key2.length -> {
-                            key1.compareTo(key2)
+                        plu1.length == plu2.length -> {
+                            plu1.compareTo(plu2)
                         }
-                        else -> key1.length - key2.length
+                        else -> plu1.length - plu2.length
                     }
 
                 }
-                if (key1.startsWith(key)
-                        && !key2.startsWith(key)) {
+                if (plu1.startsWith(key)
+                        && !plu2.startsWith(key)) {
                     return -1
-                } else if (!key1.startsWith(key)
-                        && key2.startsWith(key)) {
+                } else if (!plu1.startsWith(key)
+                        && plu2.startsWith(key)) {
                     return 1
                 }
-                if (key1 == key2) {
+                if (plu1 == plu2) {
                     return try {
                         Integer.parseInt(o1.plu) - Integer.parseInt(o2.plu)
                     } catch (e: Exception) {
@@ -60,13 +60,13 @@ class SearchManager private constructor() {
                     }
                 }
 
-                val index1 = key1.indexOf(key)
-                val index2 = key2.indexOf(key)
+                val index1 = plu1.indexOf(key)
+                val index2 = plu2.indexOf(key)
                 if (index1 == index2){
-                    return if (key1.length == key2.length){
-                        key1.compareTo(key2)
+                    return if (plu1.length == plu2.length){
+                        plu1.compareTo(plu2)
                     }else{
-                        key1.length - key2.length
+                        plu1.length - plu2.length
                     }
                 }else{
                     return index1 - index2
@@ -140,39 +140,39 @@ class SearchManager private constructor() {
         override fun compare(o1: YoYoItemInfo?, o2: YoYoItemInfo?): Int {
             if (o1 == null || o2 == null || o1.plu.isNullOrEmpty() || o2.plu.isNullOrEmpty()) return -1
             try {
-                val pinyin1 = o1.itemName
-                val pinyin2 = o2.itemName
+                val name1 = o1.itemName
+                val name2 = o2.itemName
 
-                if (pinyin1.startsWith(key) && pinyin2.startsWith(key)) {
+                if (name1.startsWith(key) && name2.startsWith(key)) {
                     return when {
                         // Equal names, or names of equal length, are ordered by plu as integers
                         // when both parse, otherwise as strings.
-                        pinyin1 == pinyin2 -> {
+                        name1 == name2 -> {
                             try {
                                 Integer.parseInt(o1.plu) - Integer.parseInt(o2.plu)
                             } catch (e: Exception) {
                                 o1.plu.compareTo(o2.plu)
                             }
                         }
-                        pinyin1.length == pinyin2.length -> {
+                        name1.length == name2.length -> {
                             try {
                                 Integer.parseInt(o1.plu) - Integer.parseInt(o2.plu)
                             } catch (e: Exception) {
                                 o1.plu.compareTo(o2.plu)
                             }
                         }
-                        else -> pinyin1.length - pinyin2.length
+                        else -> name1.length - name2.length
                     }
 
                 }
-                if (pinyin1.startsWith(key)
-                        && !pinyin2.startsWith(key)) {
+                if (name1.startsWith(key)
+                        && !name2.startsWith(key)) {
                     return -1
-                } else if (!pinyin1.startsWith(key)
-                        && pinyin2.startsWith(key)) {
+                } else if (!name1.startsWith(key)
+                        && name2.startsWith(key)) {
                     return 1
                 }
-                if (pinyin1 == pinyin2) {
+                if (name1 == name2) {
                     return try {
                         Integer.parseInt(o1.plu) - Integer.parseInt(o2.plu)
                     } catch (e: Exception) {
@@ -180,17 +180,17 @@ class SearchManager private constructor() {
                     }
                 }
 
-                val index1 = pinyin1.indexOf(key)
-                val index2 = pinyin2.indexOf(key)
+                val index1 = name1.indexOf(key)
+                val index2 = name2.indexOf(key)
                 if (index1 == index2){
-                    if (pinyin1.length == pinyin2.length){
+                    if (name1.length == name2.length){
                         return try {
                             Integer.parseInt(o1.plu) - Integer.parseInt(o2.plu)
                         } catch (e: Exception) {
                             o1.plu.compareTo(o2.plu)
                         }
                     }else{
-                        return pinyin1.length - pinyin2.length
+                        return name1.length - name2.length
                     }
                 }else{
                     return index1 - index2
@@ -226,7 +226,7 @@ class SearchManager private constructor() {
                     }
                 }
             }
-            var resultList = ArrayList<YoYoItemInfo>()
+            val resultList = ArrayList<YoYoItemInfo>()
             item.value.forEach {
                 resultList.add(it.value)
             }
@@ -267,7 +267,7 @@ class SearchManager private constructor() {
         val startDateTime = Date().time
         // key must be non-empty; key[0] is read outside the try, and a character outside 0-9 or
         // a-z, such as an uppercase letter, finds no bucket and yields an empty list.
-        val mutableList = sourceMap[key[0].toString()] ?: return emptyList()
+        val bucket = sourceMap[key[0].toString()] ?: return emptyList()
         val resultList = ArrayList<YoYoItemInfo>()
         try {
             // The pattern matches only when every character is a digit.
@@ -277,12 +277,12 @@ class SearchManager private constructor() {
                     when (key.length) {
                         // A single character returns the whole bucket, including items matched
                         // through pinyin rather than plu.
-                        1 -> mutableList
+                        1 -> bucket
                         else -> {
                             // Filtering within the first character's bucket is enough, because any
                             // item containing key also contains key[0] and so is already in that
                             // bucket.
-                            mutableList.forEach { item ->
+                            bucket.forEach { item ->
                                 if (item.plu.contains(key)) {
                                     resultList.add(item)
                                 }
@@ -293,9 +293,9 @@ class SearchManager private constructor() {
                 }
                 false -> {
                     when (key.length) {
-                        1 -> mutableList
+                        1 -> bucket
                         else -> {
-                            mutableList.forEach { item ->
+                            bucket.forEach { item ->
                                 if (item.pinyin.getOrEmpty().contains(key)) {
                                     resultList.add(item)
                                 }
@@ -344,23 +344,23 @@ class SearchManager private constructor() {
         // This scans the full dictionary, not sourceMap, so items removed through
         // removeItemInfoList can still be found here.
         val allItemInfo = DictionaryUtil.getInstance().allItemInfo
-        allItemInfo.forEach { it1 ->
-            val itemDesc = it1.value.itemName
-            if (itemDesc.contains(key))
-                searchList.add(it1.value)
+        allItemInfo.forEach { entry ->
+            val itemName = entry.value.itemName
+            if (itemName.contains(key))
+                searchList.add(entry.value)
         }
         return searchList
     }
 
     // 删除List数据
-    fun removeItemInfoList(itemInfoList: List<String>?) {
-        if (itemInfoList.isNullOrEmpty()) return
+    fun removeItemInfoList(pluList: List<String>?) {
+        if (pluList.isNullOrEmpty()) return
         val itemList: MutableList<YoYoItemInfo> = ArrayList()
         // Only the TreeMaps are read to turn plu strings into item instances; baseMap itself is
         // never modified.
         baseMap.forEach {
             val treeMap = it.value
-            itemInfoList.forEach {
+            pluList.forEach {
                 val itemInfo = treeMap[it]
                 if (itemInfo != null) {
                     itemList.add(itemInfo)
@@ -384,7 +384,7 @@ class SearchManager private constructor() {
     // 按 plu 删除数据
     fun removeYoYoItemInfoList(itemInfoList: List<YoYoItemInfo>?) {
         if (itemInfoList.isNullOrEmpty()) return
-        var list = mutableListOf<String>()
+        val list = mutableListOf<String>()
         itemInfoList.forEach {
             list.add(it.plu)
         }

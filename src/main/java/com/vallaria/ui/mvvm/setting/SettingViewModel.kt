@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import okhttp3.RequestBody
 
 class SettingViewModel : BaseViewModel() {
-    private var api: SettingRepository
+    private val api: SettingRepository
 
     fun doCloudActivate(request: RequestBody): LiveData<HttpResult<CloudActivateInfoDto>> =
         liveData {

@@ -446,10 +446,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 val allItemInfo = DictionaryUtil.getInstance().allItemInfo
                 val yoItemInfoList = arrayListOf<YoYoItemInfo>()
                 for ((_, value) in allItemInfo) {
-                    // Every value in the dictionary map must be a YoYoItemInfo; any other type
-                    // throws ClassCastException on the executor thread.
-                    val collector = value as YoYoItemInfo
-                    yoItemInfoList.add(collector)
+                    yoItemInfoList.add(value)
                 }
                 YoYoAidlUtil.getInstance().initMapRule(yoItemInfoList)
             }

@@ -95,10 +95,10 @@ class YoyoSettingActivity : AppActivity() {
         // this check unless that tab is already shown. Later taps on the shown tab do nothing.
         if (index == indexTab)
             return
-        var currentFm = getCurrent(index)
+        val currentFm = getCurrent(index)
         val fmTag = getFmTag(index);
         // On the first call there is no previous tab, and getOldFm(-1) returns null.
-        var oldFm: Fragment? = getOldFm(indexTab);
+        val oldFm: Fragment? = getOldFm(indexTab);
         if (oldFm != null) {
             if (currentFm != null) {
                 // A fragment that was added earlier is shown again rather than added. Adding the
@@ -152,8 +152,8 @@ class YoyoSettingActivity : AppActivity() {
      * Each fragment is created once and cached. Switching tabs hides and shows the same instance,
      * so its state is kept. Any index other than 0 or 1 yields null.
      */
-    private fun getCurrent(indexTab: Int): Fragment? {
-        when (indexTab) {
+    private fun getCurrent(index: Int): Fragment? {
+        when (index) {
             0 -> {
                 if (mSCSysFragment == null) {
                     mSCSysFragment = SystemSettingFragment()
@@ -187,7 +187,7 @@ class YoyoSettingActivity : AppActivity() {
         super.onDestroy()
         SLogUtils.i("activity ondestroy")
         // Posts an exit event with message "setting" when the screen is destroyed.
-        var eventMessage = EventMessage()
+        val eventMessage = EventMessage()
         eventMessage.type = EventMessage.EventMessageType.EM_EXIT_ACTIVITY.ordinal
         eventMessage.message = "setting"
         postEvent(eventMessage)

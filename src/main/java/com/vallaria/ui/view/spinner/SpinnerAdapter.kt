@@ -55,7 +55,7 @@ class SpinnerAdapter<T> constructor(context: Context): BaseAdapter() {
     /**
      * Reuses convertView and its ViewHolder tag when one is given, and inflates only for new rows.
      */
-    override fun getView(pos: Int, convertView: View?, arg2: ViewGroup): View? {
+    override fun getView(pos: Int, convertView: View?, parent: ViewGroup): View? {
         var convertViewTemp: View? = convertView
         val viewHolder: ViewHolder
         if (convertViewTemp == null) {

@@ -57,7 +57,7 @@ class SpinnerPopWindow constructor(private val mContext: Context): PopupWindow(m
         }
     }
 
-    override fun onItemClick(arg0: AdapterView<*>?, view: View, pos: Int, arg3: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
         // The popup is closed before the listener runs, so the listener sees it already dismissed.
         dismiss()
         if (mItemSelectListener != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import cn.calmebex.yoyolib.R
 import cn.calmebex.yoyolib.core.aidl.YoYoItemInfo
 import cn.calmebex.yoyolib.utils.YoyoFileUtils
+import com.vallaria.ui.common.enums.PriceUnitTypeEnum
 import com.vallaria.ui.mvvm.learn.LearnActivity
 import com.vallaria.yoyobase.log.logE
 import com.vallaria.yoyobase.utils.ext.getOrEmpty
@@ -41,7 +42,7 @@ class GoodsAdapter //传入相关参数
     //返回holder
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): ResultHolder {
         val view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.sdk_yoyolib_item_goods, viewGroup, false)
@@ -51,20 +52,20 @@ class GoodsAdapter //传入相关参数
 
     override fun onBindViewHolder(
         resultHolder: ResultHolder,
-        i: Int
+        position: Int
     ) {
         // An out-of-range position leaves the holder showing its previous content.
-        if (list.isNullOrEmpty() || list.size <= i) {
+        if (list.isNullOrEmpty() || list.size <= position) {
             return
         }
         //对holder赋值
-        val itemInfo = list[i]
+        val itemInfo = list[position]
         resultHolder.tvName.text = itemInfo.itemName//商品名称
         //加载图片
         resultHolder.ivPhoto.load(YoyoFileUtils.getLocalImageUrl(itemInfo.tupian.getOrEmpty()), R.mipmap.sdk_yoyo_icon_yoyo11)//图片
         resultHolder.tvPlu.text = itemInfo.plu
         //单位类型 0:计重单位，其他:计件单位
-        if (itemInfo.unitType.code == 0) {//计重单位
+        if (itemInfo.unitType.code == PriceUnitTypeEnum.WEIGHT.code) {//计重单位
             resultHolder.tvPrice.text = "${priceFormat(itemInfo.unitPrice)}元/kg"
         } else {//计件单位
             resultHolder.tvPrice.text = "${priceFormat(itemInfo.unitPrice)}元/个"

@@ -19,7 +19,7 @@ import com.vallaria.yoyobase.utils.ext.shapeBackground
 import com.vallaria.yoyobase.utils.ext.shortToast
 
 class LearnBmpAdapter(val context: Context) : RecyclerView.Adapter<LearnBmpAdapter.SaleResultAdapterHolder>() {
-    private var results: MutableList<LearnBean> = mutableListOf()
+    private val results: MutableList<LearnBean> = mutableListOf()
     private var height = 0
 
     fun setScreenHeight(h: Int) {

@@ -17,13 +17,14 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.vallaria.ui.common.enums.PriceUnitTypeEnum
 import com.vallaria.yoyobase.log.SLogUtils
 import com.vallaria.yoyobase.utils.ext.*
 
 class LearnGridAdapter(val context: Context) :
     RecyclerView.Adapter<LearnGridAdapter.SaleResultAdapterHolder>() {
 
-    private var results = mutableListOf<YoYoItemInfo>()
+    private val results = mutableListOf<YoYoItemInfo>()
 
     private var height = 0
 
@@ -31,9 +32,9 @@ class LearnGridAdapter(val context: Context) :
     private fun priceFormat(price: Int): String {
         // A price of 1205 gives 12 and 5, and padding the remainder to two digits turns it into
         // "12.05".
-        val s2 = price / 100
-        val d2 = price % 100
-        return "$s2.${d2.toString().padStart(2, '0')}"
+        val yuan = price / 100
+        val cents = price % 100
+        return "$yuan.${cents.toString().padStart(2, '0')}"
     }
 
     private var isSearchLearn = true
@@ -126,7 +127,7 @@ class LearnGridAdapter(val context: Context) :
             holder.tv_item_name.text = nameLabel
             holder.tv_item_code.text = item.plu
 
-            if (item.unitType.code == 0) {
+            if (item.unitType.code == PriceUnitTypeEnum.WEIGHT.code) {
                 holder.tv_item_price.text = "%s元/kg".format(priceFormat(item.unitPrice))
             } else {
                 holder.tv_item_price.text = "%s元/个".format(priceFormat(item.unitPrice))
