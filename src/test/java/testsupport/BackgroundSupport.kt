@@ -38,7 +38,7 @@ object Bg {
         return service
     }
 
-    /** Activation, then F2: the engine libraries come from the cloud and load (onEventInit Success). */
+    /** Activation, then initSo: the engine libraries come from the cloud and load (onEventInit Success). */
     fun loadEngines(cloud: CloudStub, listener: Sdk.Listener) {
         Sdk.await { listener.active.isNotEmpty() }
         activate(cloud)

@@ -42,7 +42,7 @@ private fun aidlOf(service: CameraService) =
 
 @RunWith(RobolectricTestRunner::class)
 class CameraStartTest {
-    /** E1: no UVC camera → A7 gives ErrCamera; plugged cameras → the saved one opens once the user grants it, else the first one, the choice kept. */
+    /** Camera start: no UVC camera → getCameraStream gives ErrCamera; plugged cameras → the saved one opens once the user grants it, else the first one, the choice kept. */
     @Test
     fun savedOrFirstUvcCameraOpens() {
         Bg.initWithoutCamera()
@@ -72,7 +72,7 @@ class CameraStartTest {
 
 @RunWith(RobolectricTestRunner::class)
 class AidlInterfaceTest {
-    /** E2: the interface from IYoyoService.Stub.asInterface of the service binder: camera, engine version, map engine, camera choice. */
+    /** The interface from IYoyoService.Stub.asInterface of the service binder: camera, engine version, map engine, camera choice. */
     @Test
     fun serviceBinderServesCameraEngineAndMap() {
         val aidl = aidlOf(Sdk.bindService())
@@ -90,7 +90,7 @@ class AidlInterfaceTest {
         aidl.setUsbCamera("/dev/bus/usb/001/005")
         assertEquals("/dev/bus/usb/001/005", SharedRecordUtilV2.getInstance().getDbInfo("cameraHandler", ""))
 
-        // the engine libraries in the private lib dir, as F2 leaves them
+        // the engine libraries in the private lib dir, as initSo leaves them
         DownloadUtils.copySo2Private()
         listOf("libandroid_mnn.so", "libmaprule.so").forEach { YoyoFileUtils.copyAssetsFiles2Dir(Sdk.app, it) }
         Sdk.await { Sdk.assets.list()!!.filter { it.endsWith(".so") && "rknn" !in it.lowercase() }.all { File(Bg.libDir, it).length() == File(Sdk.assets, it).length() } }
@@ -107,7 +107,7 @@ class AidlInterfaceTest {
 
 @RunWith(RobolectricTestRunner::class)
 class CameraRestartTest {
-    /** E3: recognition with the camera down → restart event → 3 s later the service stops and kills its process; the client's flag drops and it binds again. */
+    /** Camera restart: recognition with the camera down → restart event → 3 s later the service stops and kills its process; the client's flag drops and it binds again. */
     @Test
     fun restartStopsServiceAndClientRebinds() {
         val cloud = Sdk.cloud

@@ -22,7 +22,7 @@ private fun item(plu: String, name: String) = YoYoItemInfo().apply { this.plu = 
 
 @RunWith(RobolectricTestRunner::class)
 class IconLockTest {
-    /** F9: the cloud's icon data → its lock keywords lock the PLUs named with them; a nickname gives a PLU its image, fetched into the shortcut dir. */
+    /** The cloud's icon data → its lock keywords lock the PLUs named with them; a nickname gives a PLU its image, fetched into the shortcut dir. */
     @Test
     fun iconDataLocksAndPicturesPlus() {
         val dir = Files.createTempDirectory("icons").toFile()
@@ -49,7 +49,7 @@ class IconLockTest {
 
 @RunWith(RobolectricTestRunner::class)
 class LockFallbackTest {
-    /** F9: no icon data at the cloud → the lock keywords come from the asset (none bundled), not from a list the load did not bring. */
+    /** No icon data at the cloud → the lock keywords come from the asset (none bundled), not from a list the load did not bring. */
     @Test
     fun failedLoadFallsBackToAsset() {
         Sdk.cloud // no icon data: 404

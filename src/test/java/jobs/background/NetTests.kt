@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class WebSocketTest {
-    /** F5: the websocket client uses the stored ws_url: none → the request fails; the stand-in's → it is answered. */
+    /** The websocket client uses the stored ws_url: none → the request fails; the stand-in's → it is answered. */
     @Test
     fun clientTalksToStoredWsUrl() {
         val cloud = Sdk.cloud
@@ -52,7 +52,7 @@ class UploadTest {
         .query("select is_upload, is_sync, filename from LogMatchInfo where image_md5 = ?", arrayOf(md5))
         .use { it.moveToFirst(); Triple(it.getInt(0), it.getInt(1), it.getString(2)) }
 
-    /** F6: activated with a shop code → the interval upload loads the token, sends each image under its day/shop key, then the match logs, and marks the rows is_sync=1. */
+    /** Image and log upload: activated with a shop code → the interval upload loads the token, sends each image under its day/shop key, then the match logs, and marks the rows is_sync=1. */
     @Test
     fun imagesAndMatchLogsUploaded() {
         val cloud = Sdk.cloud
@@ -91,7 +91,7 @@ class UploadTest {
 
 @RunWith(RobolectricTestRunner::class)
 class CrashLogTest {
-    /** F7: activated → each crash file goes to the store under /logs/<day>/<serial md5>/, the cloud records them, the uploaded files are deleted; an empty one fails and stays. */
+    /** Crash upload: activated → each crash file goes to the store under /logs/<day>/<serial md5>/, the cloud records them, the uploaded files are deleted; an empty one fails and stays. */
     @Test
     fun crashFilesUploadedRecordedDeleted() {
         val cloud = Sdk.cloud
@@ -113,7 +113,7 @@ class CrashLogTest {
 
 @RunWith(RobolectricTestRunner::class)
 class WebServerTest {
-    /** F10: the local web server hands its routes to the NetCallback hooks (PLUs in, transfer finish, delete, study save), /map serves the map file and /file the sn file. */
+    /** The local web server hands its routes to the NetCallback hooks (PLUs in, transfer finish, delete, study save), /map serves the map file and /file the sn file. */
     @Test
     fun routesReachTheHooks() {
         val port = Bg.freePort()

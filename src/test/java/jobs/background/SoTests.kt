@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class SoProvisioningTest {
-    /** F2: init copies the bundled libraries to the private lib dir; initSo refuses while unactivated, then downloads the cloud's libraries, loads them, keeps versions and md5s → onEventInit(Success) once. */
+    /** init copies the bundled libraries to the private lib dir; initSo refuses while unactivated, then downloads the cloud's libraries, loads them, keeps versions and md5s → onEventInit(Success) once. */
     @Test
     fun librariesCopiedDownloadedAndLoaded() {
         val cloud = Sdk.cloud
@@ -61,7 +61,7 @@ class SoProvisioningTest {
 
 @RunWith(RobolectricTestRunner::class)
 class SoChecksumTest {
-    /** F2: a downloaded library whose md5 is not the cloud's → the file is deleted, nothing loads, onEventInit(ErrNotInitSo). */
+    /** initSo: a downloaded library whose md5 is not the cloud's → the file is deleted, nothing loads, onEventInit(ErrNotInitSo). */
     @Test
     fun badChecksumDeletesTheDownload() {
         val listener = Sdk.init()
@@ -94,7 +94,7 @@ class SoChecksumTest {
 
 @RunWith(RobolectricTestRunner::class)
 class EngineStartTest {
-    /** F3: downloadMap with no local map and none in the cloud → initJni: the map engine starts with the PLUs, EM_SO_SUCCESS is posted, recognition waits for an aiKey. */
+    /** downloadMap with no local map and none in the cloud → initJni: the map engine starts with the PLUs, EM_SO_SUCCESS is posted, recognition waits for an aiKey. */
     @Test
     fun mapEngineStartsWithThePlus() {
         val cloud = Sdk.cloud
@@ -111,7 +111,7 @@ class EngineStartTest {
 
 @RunWith(RobolectricTestRunner::class)
 class AfterLoadTest {
-    /** F4: the versions reach the cloud; the learning-data export goes to the store as a zip, is reported over the websocket, and the zip is deleted. */
+    /** After the load: the versions reach the cloud; the learning-data export goes to the store as a zip, is reported over the websocket, and the zip is deleted. */
     @Test
     fun versionsAndStudyDataReachTheCloud() {
         val cloud = Sdk.cloud
@@ -121,7 +121,7 @@ class AfterLoadTest {
         SPUtils.getInstance().put("isDay", today)
         SPUtils.getInstance().put("isDayFirst", false)
         Bg.loadEngines(cloud, listener)
-        DownloadUtils.downloadMap(Sdk.items("1001")) // F3: the map engine up
+        DownloadUtils.downloadMap(Sdk.items("1001")) // the map engine up
         var token = false
         loadQiNiuConfigV2({ token = true }, null) // the upload token that activation loads
         Sdk.await { token && LiteInstanceMapRule.mHandle > 0 }
@@ -138,7 +138,7 @@ class AfterLoadTest {
         assertTrue(report["key"].asString.startsWith("studydata/src/$today/S01/${DeviceUtil.getSerialIdToMd5(Sdk.app)}/"))
         assertEquals(cloud.records()["files"].asJsonObject[report["key"].asString].asJsonObject["md5"], report["md5"])
         Sdk.await { !File(Constant.getPathSkuExport(), "sku_map.zip").exists() }
-        DownloadUtils.downloadMap(Sdk.items("1001")) // F3 at the next transfer: no local map, so the uploaded one is fetched
+        DownloadUtils.downloadMap(Sdk.items("1001")) // as at the next transfer: no local map, so the uploaded one is fetched
         Sdk.await { File(Constant.pathSkuMap).exists() }
         assertEquals(report["md5"].asString, Bg.md5(File(Constant.pathSkuMap).readBytes()))
     }

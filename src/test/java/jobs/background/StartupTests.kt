@@ -19,7 +19,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceCheckTest {
-    /** F1: the cloud reports the device not activated → onEventActive(ErrNotActivate), toast "未激活", the stored activation cleared, no onEventInit. */
+    /** Device check: the cloud reports the device not activated → onEventActive(ErrNotActivate), toast "未激活", the stored activation cleared, no onEventInit. */
     @Test
     fun unactivatedDeviceIsToldAndCleared() {
         ScBaseConfig.activateStatusAi = true // left from an earlier activation
@@ -29,14 +29,14 @@ class DeviceCheckTest {
         assertEquals(ReplyCode.ErrNotActivate, listener.active.single()!!.code)
         assertFalse(ScBaseConfig.activateStatusAi)
         assertEquals("", SharedRecordUtil.getInstance().localShopCode)
-        Sdk.idle(2000) // an active answer would start F2 after 1.5 s
+        Sdk.idle(2000) // an active answer would start initSo after 1.5 s
         assertTrue(listener.init.isEmpty())
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineCheckTest {
-    /** F1: the cloud unreachable → the sn file decides: the serial's hash in mac_secret_group → activated, Success; else ErrNotActivate. */
+    /** Device check: the cloud unreachable → the sn file decides: the serial's hash in mac_secret_group → activated, Success; else ErrNotActivate. */
     @Test
     fun snFileDecidesWhenOffline() {
         Sdk.cloud
@@ -61,7 +61,7 @@ class OfflineCheckTest {
 
 @RunWith(RobolectricTestRunner::class)
 class HousekeepingTest {
-    /** F8: init removes the log files older than 7 days and keeps newer ones. */
+    /** init removes the log files older than 7 days and keeps newer ones. */
     @Test
     fun oldLogsRemovedAtStart() {
         val day = 86_400_000L

@@ -10,9 +10,9 @@ import testsupport.Sdk
 
 @RunWith(RobolectricTestRunner::class)
 class CameraStreamTest {
-    /** A7: the camera's current frame through the service; before init the camera is reported broken. */
+    /** getCameraStream: the camera's current frame through the service; before init the camera is reported broken. */
     @Test
-    fun a7GivesTheCurrentFrame() {
+    fun givesTheCurrentFrame() {
         val before = YoYoUtils.getCameraStream()
         assertEquals(ReplyCode.ErrCamera to "相机异常,请重启", before.code to before.msg)
         Sdk.init()

@@ -25,9 +25,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FacadeInitTest {
-    /** A1: init binds the service and prepares the device; an unactivated device gets onEventActive(ErrNotActivate) only. */
+    /** init binds the service and prepares the device; an unactivated device gets onEventActive(ErrNotActivate) only. */
     @Test
-    fun a1InitReportsActivation() {
+    fun initReportsActivation() {
         val bad = YoYoUtils.init(Sdk.app, InitRequest("", "vendor-key"), Sdk.Listener())
         assertEquals(ReplyCode.ErrParams to "请配置正确的code和key", bad.code to bad.msg)
         Sdk.cloud
@@ -55,9 +55,9 @@ class FacadeInitTest {
         assertEquals(listener.active.toList(), later.active.toList())
     }
 
-    /** A5: each tag starts its screen as a new task; no tag is refused. */
+    /** startYoYoActivity: each tag starts its screen as a new task; no tag is refused. */
     @Test
-    fun a5OpensTheScreens() {
+    fun opensTheScreens() {
         mapOf(YoYoActivityTagEnum.SETTING to YoyoSettingActivity::class.java, YoYoActivityTagEnum.STUDY to LearnActivity::class.java,
             YoYoActivityTagEnum.MANAGER to CommodityManagementActivity::class.java).forEach { (tag, screen) ->
             assertEquals(ReplyCode.Success, YoYoUtils.startYoYoActivity(Sdk.app, tag).code)

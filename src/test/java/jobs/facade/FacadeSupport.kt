@@ -16,11 +16,11 @@ import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
 import testsupport.Sdk
 
-/** Helpers of the facade job tests (jobs.facade): init with the engines loaded, a transfer, one recognition. */
+/** Helpers of the facade tests (jobs.facade): init with the engines loaded, a transfer, one recognition. */
 object Facade {
     /**
-     * A1 on a cloud that serves the engine libraries; then the licence-gated state a licensed device has
-     * (activated, aiKey, engine handle) and F2, which loads the libraries (onEventInit Success).
+     * Init on a cloud that serves the engine libraries; then the licence-gated state a licensed device has
+     * (activated, aiKey, engine handle) and initSo, which loads the libraries (onEventInit Success).
      */
     fun initWithEngines(listener: Sdk.Listener = Sdk.Listener()): Sdk.Listener {
         Sdk.init(listener)
@@ -35,7 +35,7 @@ object Facade {
         return listener
     }
 
-    /** A4 as the host calls it (queued from the main thread); waits until F3 has started the map engine on the PLUs. */
+    /** setScaleData as the host calls it (queued from the main thread); waits until downloadMap has started the map engine on the PLUs. */
     fun transfer(items: List<YoYoItemInfo>) {
         YoYoUtils.setScaleData(ScaleDataRequest(items, true))
         Sdk.await(20_000) { LiteInstanceMapRule.mHandle > 0 }

@@ -17,9 +17,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MarkTest {
-    /** A3: the mark fills the recognition's log row and puts an off-shelf item back on sale in data.txt. */
+    /** aiMark: the mark fills the recognition's log row and puts an off-shelf item back on sale in data.txt. */
     @Test
-    fun a3MarkFillsTheRecognitionRow() {
+    fun markFillsTheRecognitionRow() {
         val listener = Facade.initWithEngines()
         Facade.transfer(Sdk.items("1001", "2002").onEach { if (it.plu == "1001") it.isOn = 0 })
         val tag = Facade.recognise(listener).matchingTag!!

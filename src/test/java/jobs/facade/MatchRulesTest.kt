@@ -69,7 +69,7 @@ class MatchRulesTest {
     /** LiteInstanceCommon.runInferenceCommon: a bad image (-1) is tried 4 times, 64 ms apart; the third such call asks for a camera restart. */
     @Test
     fun recognitionRetry() {
-        // The engine libraries as F2 leaves them, and the handle a licensed engine init gives.
+        // The engine libraries as initSo leaves them, and the handle a licensed engine init gives.
         listOf("libMNN.so", "libandroid_mnn.so", "libliteenginecommon.so").forEach { YoyoFileUtils.copyAssetsFiles2Dir(Sdk.app, it) }
         LiteInstanceCommon.mHandle = 1
         val events = Sdk.Events()

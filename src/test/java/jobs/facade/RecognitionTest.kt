@@ -18,7 +18,7 @@ import testsupport.Sdk
 
 @RunWith(RobolectricTestRunner::class)
 class RecognitionTest {
-    /** A2: forced and by weight, the camera frame is recognised through ENG and MAP into the PLU learnt for it. */
+    /** aiMatching: forced and by weight, the camera frame is recognised through the recognition and map engines into the PLU learnt for it. */
     @Test
     fun recognisesTheLearntPlu() {
         val reply = YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Forcibly))

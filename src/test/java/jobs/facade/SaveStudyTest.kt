@@ -16,9 +16,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SaveStudyTest {
-    /** A8: what was learnt by marking is written to the map engine's store in the work path. */
+    /** saveStudyData: what was learnt by marking is written to the map engine's store in the work path. */
     @Test
-    fun a8SavesTheLearning() {
+    fun savesTheLearning() {
         val before = YoYoUtils.saveStudyData()
         assertEquals(ReplyCode.ErrParams to "保存失败", before.code to before.msg)
         val listener = Facade.initWithEngines()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Sdk
 import java.io.File
 
-/** The cloud's lock keywords (F9) that init loads. */
+/** The cloud's lock keywords (from its icon data) that init loads. */
 private val cloud by lazy { Sdk.cloud(File.createTempFile("icons", ".json").apply { writeText("""{"black":["鲜活"],"match":[]}""") }) }
 
 private fun start() {
@@ -34,9 +34,9 @@ private fun find(plu: String) = DictionaryUtil.getInstance().findItemInfoByPlu(p
 
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
-    /** A4: the PLU list is cleaned, kept in data.txt, searchable and uploaded to the cloud. */
+    /** setScaleData: the PLU list is cleaned, kept in data.txt, searchable and uploaded to the cloud. */
     @Test
-    fun a4TransfersThePluList() {
+    fun transfersThePluList() {
         start()
         assertEquals(ReplyCode.Success, YoYoUtils.setScaleData(ScaleDataRequest(listOf(item("1001", "Red, Apple", price = 1280)), true)).code)
         val data = File(Constant.getDataPath())

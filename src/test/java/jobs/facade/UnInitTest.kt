@@ -20,9 +20,9 @@ import testsupport.Sdk
 
 @RunWith(RobolectricTestRunner::class)
 class UnInitTest {
-    /** A6: unInit releases both engines and ends the session; a second call is a no-op. */
+    /** unInit releases both engines and ends the session; a second call is a no-op. */
     @Test
-    fun a6ReleasesTheEngines() {
+    fun releasesTheEngines() {
         Facade.initWithEngines()
         Facade.transfer(Sdk.items("1001"))
         assertTrue(ScBaseConfig.soIsInit && LiteInstanceCommon.mHandle > 0)

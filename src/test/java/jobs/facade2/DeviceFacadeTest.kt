@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Sdk
 import java.io.File
 
-/** A12-A15 after init: activation, versions, device info, shop info. */
+/** Facade calls after init: activation, versions, device info, shop info. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceFacadeTest {
     @Before
@@ -31,7 +31,7 @@ class DeviceFacadeTest {
     private fun shop(name: String?, contact: String?, phone: String?) = ShopInfoRequest().apply { shopInfo = ShopBaseInfo(name, contact, phone) }
 
     @Test
-    fun a12ActivationIsRefusedByTheLicenceCheck() {
+    fun activationIsRefusedByTheLicenceCheck() {
         val calls = ReplyCalls()
         val request = ActivateRequest(ActivateInfo("AB12CD34EF56", ShopBaseInfo("鲜果", "王五", "13900000000")))
         assertEquals(ReplyCode.Success, YoYoUtils.initActivate(request, calls).code)
@@ -47,7 +47,7 @@ class DeviceFacadeTest {
     }
 
     @Test
-    fun a13ComponentVersions() {
+    fun componentVersions() {
         shadowOf(Sdk.app.packageManager).getInternalMutablePackageInfo(Sdk.app.packageName).versionName = "2.4.1"
         Facade2Support.provisionEngines()
         Sdk.await { YoYoUtils.getCameraStream().code == ReplyCode.Success }
@@ -63,7 +63,7 @@ class DeviceFacadeTest {
     }
 
     @Test
-    fun a14DeviceInfoReportsNotActive() {
+    fun deviceInfoReportsNotActive() {
         ScBaseConfig.activateStatusAi = true
         ScBaseConfig.token = "old-key"
         val calls = DeviceCalls()
@@ -77,7 +77,7 @@ class DeviceFacadeTest {
     }
 
     @Test
-    fun a15ShopInfoIsStoredAtTheCloudAndLocally() {
+    fun shopInfoIsStoredAtTheCloudAndLocally() {
         val calls = ReplyCalls()
         assertEquals(ReplyCode.Success, YoYoUtils.editShopInfo(shop("鲜果", "王五", "13900000000"), calls).code)
         Sdk.await { calls.success.isNotEmpty() }

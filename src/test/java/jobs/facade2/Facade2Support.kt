@@ -23,7 +23,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
-/** Helpers of the facade2 job tests (learning data, device and shop info). */
+/** Helpers of the facade tests in jobs.facade2 (learning data, device and shop info). */
 object Facade2Support {
     /** Init once per JVM: later tests of a class reuse the bound service (Robolectric gives each test fresh dirs). */
     fun initOnce() {
@@ -31,7 +31,7 @@ object Facade2Support {
     }
 
     /**
-     * What init's copySo2Private and F2's download (behind the licence check) leave on an activated device:
+     * What init's copySo2Private and initSo's download (behind the licence check) leave on an activated device:
      * the engine libraries in the app's lib dir and both load flags set.
      */
     fun provisionEngines() {
@@ -48,7 +48,7 @@ object Facade2Support {
     /** A learnt store (the map engine's yoyo_sku.map_dict) with one recognition learnt as the PLU. */
     fun store(plu: String) = """{"$plu":[{"recogId":7,"codes":["c$plu"],"feats":[]}]}"""
 
-    /** The store left by an earlier save (A8) in the work path, then A4 starts the map engine on the PLUs. */
+    /** The store left by an earlier save (saveStudyData) in the work path, then setScaleData starts the map engine on the PLUs. */
     fun startMapEngine(learntPlu: String) {
         File(Constant.pathSkuMap).apply { parentFile!!.mkdirs(); writeText(store(learntPlu)) }
         provisionEngines()

@@ -22,11 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Sdk
 
-/** Facade calls that need no init (A11, A16) and the service-backed calls before init. */
+/** Facade calls that need no init (settingType, setCameraArea) and the service-backed calls before init. */
 @RunWith(RobolectricTestRunner::class)
 class FacadeNoInitTest {
     @Test
-    fun a11ProductLineAndAppVersionAreStored() {
+    fun productLineAndAppVersionAreStored() {
         assertEquals(ReplyCode.Success, YoYoUtils.settingType(SettingTypeEnum.SETTING_BRANCH, ProductLine.POS.line).code)
         assertEquals(ProductLine.POS.line, ScBaseConfig.productType)
         assertTrue(Constant.path.endsWith("/Yoyo/pos"))
@@ -46,7 +46,7 @@ class FacadeNoInitTest {
     }
 
     @Test
-    fun a16CameraAreaIsStoredForRecognition() {
+    fun cameraAreaIsStoredForRecognition() {
         val reply = YoYoUtils.setCameraArea(CameraAreaRequest(leftTopX = 101, leftTopY = 50, rightTopX = 1800, rightTopY = 60,
             leftBottomX = 90, leftBottomY = 1000, rightBottomX = 1850, rightBottomY = 1010))
         assertEquals(ReplyCode.Success, reply.code)

@@ -11,15 +11,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.Sdk
 
-/** A17: the connection flag follows the CameraService binding. */
+/** isIsServiceConnect: the connection flag follows the CameraService binding. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceStateTest {
     @Test
-    fun a17ServiceConnectionState() {
+    fun serviceConnectionState() {
         assertFalse(YoYoUtils.isIsServiceConnect())
         Sdk.init()
         assertTrue(YoYoUtils.isIsServiceConnect())
-        // The service process dies (E3): the device calls onServiceDisconnected on each bound connection.
+        // The service process dies (as on a camera restart): the device calls onServiceDisconnected on each bound connection.
         shadowOf(Sdk.app).boundServiceConnections.forEach { it.onServiceDisconnected(ComponentName(Sdk.app, CameraService::class.java)) }
         assertFalse(YoYoUtils.isIsServiceConnect())
     }

@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Sdk
 import java.io.File
 
-/** A9: the learning data the map engine saved comes back as a zip. */
+/** getStudyData: the learning data the map engine saved comes back as a zip. */
 @RunWith(RobolectricTestRunner::class)
 class StudyExportTest {
     @Test
-    fun a9ExportGivesTheSavedLearningDataAsZip() {
+    fun exportGivesTheSavedLearningDataAsZip() {
         Sdk.init()
         Facade2Support.startMapEngine("1001")
         assertEquals(ReplyCode.Success, YoYoUtils.saveStudyData().code)

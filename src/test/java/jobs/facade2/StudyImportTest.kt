@@ -16,14 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** A10 and the checks in setStudyData. */
+/** setStudyData: replacing the learning data, and its checks. */
 @RunWith(RobolectricTestRunner::class)
 class StudyImportTest {
     @Before
     fun init() = Facade2Support.initOnce()
 
     @Test
-    fun a10ImportReplacesTheLearningData() {
+    fun importReplacesTheLearningData() {
         Facade2Support.startMapEngine("1001")
         val reply = YoYoUtils.setStudyData(StudyDataRequest(zip("yoyo_sku.map_dict" to store("2002")), SetStudyModeType.REPLACE))
         assertEquals(ReplyCode.Success, reply.code)
