@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Sdk
 import java.io.File
 
-/** Jobs D1-D3 (the goods screen). */
+/** The goods screen. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsScreenTest {
     companion object {
@@ -57,7 +57,7 @@ class GoodsScreenTest {
     }
 
     @Test
-    fun d1_pagesOfTenAndSearch() {
+    fun pagesOfTenAndSearch() {
         val a = open(CommodityManagementActivity::class.java)
         assertEquals((2001..2010).map { "$it" }, a.plus())
         val row = a.list().row(0)
@@ -82,7 +82,7 @@ class GoodsScreenTest {
     }
 
     @Test
-    fun d2_lockAndRemoveCheckedGoods() {
+    fun lockAndRemoveCheckedGoods() {
         val screen = Robolectric.buildActivity(CommodityManagementActivity::class.java).setup()
         try {
             lockAndRemove(screen)
@@ -119,7 +119,7 @@ class GoodsScreenTest {
     }
 
     @Test
-    fun d3_startLearningAnItemThenLeave() {
+    fun startLearningAnItemThenLeave() {
         val a = open(CommodityManagementActivity::class.java)
         tap(a.list().row(2).findViewById(R.id.tvStartStudy))
         val intent = shadowOf(a).nextStartedActivity

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import testsupport.Sdk
 import java.io.File
 
-/** Jobs C1-C5 (the learn screen) and G2 (host notifications). */
+/** The learn screen, and the error and exit notifications that reach the host. */
 @RunWith(RobolectricTestRunner::class)
 class LearnScreenTest {
     companion object {
@@ -56,7 +56,7 @@ class LearnScreenTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    fun c1_keypadFindsTheItemAndBackLeaves() {
+    fun keypadFindsTheItemAndBackLeaves() {
         val a = open(LearnActivity::class.java)
         tap(a.v(R.id.btOne))
         Sdk.await { a.grid().adapter!!.itemCount == 3 }
@@ -82,7 +82,7 @@ class LearnScreenTest {
     }
 
     @Test
-    fun c2_captureAddsAPhotoOnlyWithTheEngineAndUpTo50() {
+    fun captureAddsAPhotoOnlyWithTheEngineAndUpTo50() {
         val a = open(LearnActivity::class.java, onItem("1201"))
         val photos = a.v<RecyclerView>(R.id.learnListView)
         LiteInstanceCommon.mHandle = 0
@@ -110,7 +110,7 @@ class LearnScreenTest {
     }
 
     @Test
-    fun c3_savingTheLearningTeachesTheMapEngineAndUnlocks() {
+    fun savingTheLearningTeachesTheMapEngineAndUnlocks() {
         Sdk.frame(0xc03020)
         val a = open(LearnActivity::class.java, onItem("5000"))
         tap(a.v(R.id.saveLearnBtn))
@@ -133,7 +133,7 @@ class LearnScreenTest {
     }
 
     @Test
-    fun c4_deletingAnItemsLearning() {
+    fun deletingAnItemsLearning() {
         Sdk.frame(0x20c040)
         teach("3125")
         assertEquals(listOf("3125"), recommended())
@@ -145,7 +145,7 @@ class LearnScreenTest {
     }
 
     @Test
-    fun c5_correctionRemovesTheDeletedResult() {
+    fun correctionRemovesTheDeletedResult() {
         Sdk.frame(0x4020c0)
         teach("1201")
         val a = open(LearnActivity::class.java)
@@ -162,7 +162,7 @@ class LearnScreenTest {
     }
 
     @Test
-    fun g2_errorAndExitEventsReachTheHost() {
+    fun errorAndExitEventsReachTheHost() {
         val events = Sdk.Events()
         YoYoUtils.aiMatching(AIMatchingRequest(RecognitionModelEnum.Forcibly))
         assertEquals(listOf("设备未激活"), events.all.filterIsInstance<ErrorEvent>().map { it.msg })

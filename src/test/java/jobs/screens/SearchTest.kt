@@ -28,11 +28,11 @@ import testsupport.Sdk
 /** A host screen that embeds the SDK's keypads. */
 class KeypadHost : FragmentActivity()
 
-/** Jobs G1 (dictionary search and lookup) and G3 (pinyin keypads). */
+/** Dictionary search and lookup, and the pinyin keypads. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Test
-    fun g1_bucketSearchAndLookup() {
+    fun bucketSearchAndLookup() {
         val dictionary = DictionaryUtil.getInstance()
         dictionary.addAll(listOf(Screens.item("1201", "苹果"), Screens.item("3125", "香蕉"), Screens.item("4100", "西红柿"),
             Screens.item("5000", "黄瓜")))
@@ -68,7 +68,7 @@ class SearchTest {
     private fun Fragment.key(id: Int) = tap(view!!.findViewById<View>(id))
 
     @Test
-    fun g3_keypadsPostTheSearchInput() {
+    fun keypadsPostTheSearchInput() {
         val events = Sdk.Events()
         val home = embed(SCPinyinHomeFragment())
         val input = home.view!!.findViewById<TextView>(R.id.tv_input)

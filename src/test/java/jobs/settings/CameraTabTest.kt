@@ -24,7 +24,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** The camera tab of the settings screen with one USB camera (B11–B14). */
+/** The camera tab of the settings screen with one USB camera. */
 @RunWith(RobolectricTestRunner::class)
 class CameraTabTest {
     private val sp get() = SharedRecordUtil.getInstance()
@@ -44,7 +44,7 @@ class CameraTabTest {
     }
 
     @Test
-    fun b11_cameraInfoSizesThePreviewWhichShowsTheFrame() {
+    fun cameraInfoSizesThePreviewWhichShowsTheFrame() {
         val a = cameraTab()
         assertTrue(a.findViewById<TextView>(R.id.tvCameraInfo).text.endsWith(":1280x720@30"))
         assertEquals(1280, sp.previewHeight)
@@ -58,7 +58,7 @@ class CameraTabTest {
     }
 
     @Test
-    fun b12_draggedCornerIsClampedToTheViewAndStored() {
+    fun draggedCornerIsClampedToTheViewAndStored() {
         sp.setCropPoint("200,200,1000,200,200,600,1000,600")
         val dots = cameraTab().findViewById<DotView>(R.id.cropImageView)
         until { dots.width == 640 && dots.height == 360 }
@@ -72,7 +72,7 @@ class CameraTabTest {
     }
 
     @Test
-    fun b11_pauseAndResumeKeepOnePreviewLoop() {
+    fun pauseAndResumeKeepOnePreviewLoop() {
         fun loops() = Thread.getAllStackTraces().values.count { s -> s.any { "setPreview" in it.toString() } }
         val screen = Settings.open()
         tap(screen.get().findViewById(R.id.llIdentify))
@@ -84,7 +84,7 @@ class CameraTabTest {
     }
 
     @Test
-    fun b13_cameraModeIsStoredForTheNextStart() {
+    fun cameraModeIsStoredForTheNextStart() {
         sp.saveDbInfo("cameraMode", -1) // none chosen: the first mode shows
         val spinner = cameraTab().findViewById<View>(R.id.spModel)
         assertEquals(spinner.resources.getStringArray(R.array.sdk_yoyo_model_list)[0], spinner.findViewById<TextView>(R.id.tv_value).text.toString())
@@ -94,7 +94,7 @@ class CameraTabTest {
     }
 
     @Test
-    fun b14_oneCameraHidesTheSwitch() {
+    fun oneCameraHidesTheSwitch() {
         assertEquals(View.GONE, cameraTab().findViewById<View>(R.id.spSwitchCamera).visibility)
     }
 }

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** B10: opening the system tab checks the database. */
+/** Opening the system tab checks the database. */
 @RunWith(RobolectricTestRunner::class)
 class DbCheckTest {
     @Test
-    fun b10_brokenDatabaseIsDeletedWithAWarning() {
+    fun brokenDatabaseIsDeletedWithAWarning() {
         // The device holds a database file from a newer version that this SDK cannot open.
         val folder = File(Constant.path, "db").apply { mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(File(folder, "scaleOnline.db"), null).apply { version = 99; close() }

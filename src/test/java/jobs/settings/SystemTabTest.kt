@@ -40,7 +40,7 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The settings screen and its system tab (B1–B9). */
+/** The settings screen and its system tab. */
 @RunWith(RobolectricTestRunner::class)
 class SystemTabTest {
     private val sp get() = SharedRecordUtil.getInstance()
@@ -62,7 +62,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b1_shellSwitchesTabsGoesBackAndReportsExit() {
+    fun shellSwitchesTabsGoesBackAndReportsExit() {
         val exits = Exits().also { EventBus.getDefault().register(it) }
         val screen = open()
         val a = screen.get()
@@ -84,7 +84,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b1_recreatedScreenTakesBackItsTabs() {
+    fun recreatedScreenTakesBackItsTabs() {
         val screen = open()
         tap(screen.get().v(R.id.llIdentify))
         Settings.idleFor(300)
@@ -94,7 +94,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b2_unactivatedDeviceWipesShopInfoAndOffersActivation() {
+    fun unactivatedDeviceWipesShopInfoAndOffersActivation() {
         sp.mendianName = "老店"
         ScBaseConfig.activateStatusAi = true
         val a = systemTab()
@@ -112,7 +112,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b3_activationCodeKeepsLettersAndDigitsAndTheRefusalIsShown() {
+    fun activationCodeKeepsLettersAndDigitsAndTheRefusalIsShown() {
         val a = systemTab()
         tap(a.v(R.id.btn_cloud_activate))
         val dialog = a.supportFragmentManager.findFragmentByTag("doCloudActivate") as DlgInputCode
@@ -128,7 +128,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b4_shopInfoSaveFollowsTheRulesAndReachesTheCloudWhenActivated() {
+    fun shopInfoSaveFollowsTheRulesAndReachesTheCloudWhenActivated() {
         val a = systemTab()
         val save = a.v<FrameLayout>(R.id.info_save).getChildAt(0)
         assertEquals(Gravity.CENTER, (save as TextView).gravity)
@@ -152,7 +152,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b5_learningSwitchIsStoredAndTurnsOffTheMapEnginesLiveLearning() {
+    fun learningSwitchIsStoredAndTurnsOffTheMapEnginesLiveLearning() {
         // The device after activation: the engine libraries in place and the map engine started.
         listOf("libMNN.so", "libandroid_mnn.so", "libliteenginecommon.so", "libmaprule.so", "libliteenginemaprule.so")
             .forEach { YoyoFileUtils.copyAssetsFiles2Dir(Sdk.app, it) }
@@ -171,7 +171,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b6_maxResultsChoiceIsStored() {
+    fun maxResultsChoiceIsStored() {
         val spinner = systemTab().v<View>(R.id.maxOutPutSp)
         assertEquals("5", spinner.findViewById<TextView>(R.id.tv_value).text.toString())
         pick(spinner, 2)
@@ -180,13 +180,13 @@ class SystemTabTest {
     }
 
     @Test
-    fun b7_speedChoiceIsStoredAsItsIndex() {
+    fun speedChoiceIsStoredAsItsIndex() {
         pick(systemTab().v(R.id.speedSp), 2)
         assertEquals(2, sp.getDbInt("matchMode", 0))
     }
 
     @Test
-    fun b8_syncFromAnotherScaleNeedsAnHttpUrlAndReplacesTheMap() {
+    fun syncFromAnotherScaleNeedsAnHttpUrlAndReplacesTheMap() {
         val a = systemTab()
         val map = File(Constant.pathSkuMap).apply { parentFile.mkdirs(); writeText("old map") }
         a.v<EditText>(R.id.etDevicesIp).setText("192.168.1.10")
@@ -203,7 +203,7 @@ class SystemTabTest {
     }
 
     @Test
-    fun b9_cloudLearnMapNeedsActivationThenComesThroughTheWebsocket() {
+    fun cloudLearnMapNeedsActivationThenComesThroughTheWebsocket() {
         val a = systemTab()
         tap(a.v(R.id.tv_map_file))
         assertEquals("设备未激活，无法操作！", Settings.toast())

@@ -12,11 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Sdk
 
-/** B14 with two USB cameras plugged in. */
+/** The camera tab's camera switch with two USB cameras plugged in. */
 @RunWith(RobolectricTestRunner::class)
 class TwoCamerasTest {
     @Test
-    fun b14_secondCameraIsChosenForTheNextStart() {
+    fun secondCameraIsChosenForTheNextStart() {
         Sdk.plugCamera("/dev/bus/usb/001/003")
         Settings.init()
         val a = Settings.open().get()
