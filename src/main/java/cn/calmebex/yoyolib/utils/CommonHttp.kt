@@ -298,9 +298,9 @@ fun getQiNiuConfigV2(actionSuccess: (() -> Unit)? = null, actionError: ((String)
             logI(GsonUtils.getGson().toJson(response))
             if (response.code == 200) {
                 //token实体
-                val iconToken: QiNiuConfigDto = response.httpBody ?: run { actionError?.invoke(response.msg.getOrEmpty()); return@launch }
-                Constant.confIcon = iconToken.token.getOrEmpty()
-                SharedRecordUtil.getInstance().setLocalQiNiuConfigV2(iconToken.token.getOrEmpty())
+                val tokenConfig: QiNiuConfigDto = response.httpBody ?: run { actionError?.invoke(response.msg.getOrEmpty()); return@launch }
+                Constant.configTokenV2 = tokenConfig.token.getOrEmpty()
+                SharedRecordUtil.getInstance().setLocalQiNiuConfigV2(tokenConfig.token.getOrEmpty())
                 actionSuccess?.invoke()
             } else {
                 actionError?.invoke(response.msg.getOrEmpty())

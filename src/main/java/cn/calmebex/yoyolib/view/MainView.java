@@ -303,7 +303,7 @@ public class MainView extends FrameLayout {
         AiMatchLog.INSTANCE.checkMatchLogCache();
         YoyoFileUtils.INSTANCE.cleanLogFile();
         startServerManager();
-        Constant.confIcon = SharedRecordUtil.Companion.getInstance().getLocalQiNiuConfigV2();
+        Constant.configTokenV2 = SharedRecordUtil.Companion.getInstance().getLocalQiNiuConfigV2();
         // The database copy runs on the executor so it does not block the calling thread.
         ThreadManager.getExecutorService().execute(() -> {
             AppDatabase.Companion.copyDB(true);

@@ -100,5 +100,5 @@ object Constant {
 
     // 七牛 token（日志上传）
     @JvmField
-    var confIcon = ""
+    var configTokenV2 = ""
 }

@@ -26,7 +26,7 @@ class QiNiuManager private constructor() {
 
     /** 异常日志，token V2 */
     fun uploadFile(filePath: String, key: String, callback: (status: Int, msg: String?, key: String?) -> Unit) {
-        upload(filePath, key, Constant.confIcon, null) { status, msg, body -> callback(status, msg, body.optString("key", key)) }
+        upload(filePath, key, Constant.configTokenV2, null) { status, msg, body -> callback(status, msg, body.optString("key", key)) }
     }
 
     /** 识别图片，token V1 */
@@ -36,7 +36,7 @@ class QiNiuManager private constructor() {
 
     /** 学习数据压缩包，token V2 */
     fun uploadZipFile(filePath: String, key: String, callback: (code: Int, msg: String?, body: JSONObject) -> Unit) {
-        upload(filePath, key, Constant.confIcon, null, callback)
+        upload(filePath, key, Constant.configTokenV2, null, callback)
     }
 
     private fun upload(filePath: String, key: String, token: String?, md5: String?, callback: (Int, String?, JSONObject) -> Unit) {
