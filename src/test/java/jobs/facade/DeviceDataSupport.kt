@@ -1,4 +1,4 @@
-package jobs.facade2
+package jobs.facade
 
 import android.content.Context
 import cn.calmebex.yoyolib.core.aidl.YoYoItemInfo
@@ -23,8 +23,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
-/** Helpers of the facade tests in jobs.facade2 (learning data, device and shop info). */
-object Facade2Support {
+/** Helpers of the facade tests on learning data, device and shop info. */
+object DeviceDataSupport {
     /** Init once per JVM: later tests of a class reuse the bound service (Robolectric gives each test fresh dirs). */
     fun initOnce() {
         if (!YoYoUtils.isIsServiceConnect()) Sdk.init()

@@ -1,4 +1,4 @@
-package jobs.facade2
+package jobs.facade
 
 import cn.calmebex.scalesingle.jni.ActivateUtils
 import cn.calmebex.yoyolib.libs.YoYoUtils
@@ -9,8 +9,8 @@ import cn.calmebex.yoyolib.libs.bean.request.ShopInfoRequest
 import com.vallaria.yoyodata.constants.ReplyCode
 import com.vallaria.yoyodata.sp.SharedRecordUtil
 import com.vallaria.yoyodata.utils.ScBaseConfig
-import jobs.facade2.Facade2Support.DeviceCalls
-import jobs.facade2.Facade2Support.ReplyCalls
+import jobs.facade.DeviceDataSupport.DeviceCalls
+import jobs.facade.DeviceDataSupport.ReplyCalls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +26,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DeviceFacadeTest {
     @Before
-    fun init() = Facade2Support.initOnce()
+    fun init() = DeviceDataSupport.initOnce()
 
     private fun shop(name: String?, contact: String?, phone: String?) = ShopInfoRequest().apply { shopInfo = ShopBaseInfo(name, contact, phone) }
 
@@ -49,7 +49,7 @@ class DeviceFacadeTest {
     @Test
     fun componentVersions() {
         shadowOf(Sdk.app.packageManager).getInternalMutablePackageInfo(Sdk.app.packageName).versionName = "2.4.1"
-        Facade2Support.provisionEngines()
+        DeviceDataSupport.provisionEngines()
         Sdk.await { YoYoUtils.getCameraStream().code == ReplyCode.Success }
         val reply = YoYoUtils.getSDKVersion()
         assertEquals(ReplyCode.Success, reply.code)

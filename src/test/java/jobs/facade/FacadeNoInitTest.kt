@@ -1,4 +1,4 @@
-package jobs.facade2
+package jobs.facade
 
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.ActivateInfo
@@ -12,8 +12,8 @@ import com.vallaria.yoyodata.constants.ReplyCode
 import com.vallaria.yoyodata.sp.SharedRecordUtil
 import com.vallaria.yoyodata.utils.ProductLine
 import com.vallaria.yoyodata.utils.ScBaseConfig
-import jobs.facade2.Facade2Support.DeviceCalls
-import jobs.facade2.Facade2Support.ReplyCalls
+import jobs.facade.DeviceDataSupport.DeviceCalls
+import jobs.facade.DeviceDataSupport.ReplyCalls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,7 +74,7 @@ class FacadeNoInitTest {
         assertFalse(YoYoUtils.isIsServiceConnect())
         val export = YoYoUtils.getStudyData()
         assertEquals(ReplyCode.Unknown to "操作失败", export.code to export.msg)
-        val import = YoYoUtils.setStudyData(StudyDataRequest(Facade2Support.zip("yoyo_sku.map_dict" to Facade2Support.store("1001"))))
+        val import = YoYoUtils.setStudyData(StudyDataRequest(DeviceDataSupport.zip("yoyo_sku.map_dict" to DeviceDataSupport.store("1001"))))
         assertEquals(ReplyCode.Unknown to "服务异常，请重启应用", import.code to import.msg)
         assertEquals(ReplyCode.ErrParams, YoYoUtils.getSDKVersion().code)
         val activation = ReplyCalls()

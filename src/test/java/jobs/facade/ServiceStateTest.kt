@@ -1,4 +1,4 @@
-package jobs.facade2
+package jobs.facade
 
 import android.content.ComponentName
 import cn.calmebex.yoyolib.libs.YoYoUtils

@@ -1,4 +1,4 @@
-package jobs.facade2
+package jobs.facade
 
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import com.vallaria.yoyodata.constants.Constant
@@ -18,11 +18,11 @@ class StudyExportTest {
     @Test
     fun exportGivesTheSavedLearningDataAsZip() {
         Sdk.init()
-        Facade2Support.startMapEngine("1001")
+        DeviceDataSupport.startMapEngine("1001")
         assertEquals(ReplyCode.Success, YoYoUtils.saveStudyData().code)
         val reply = YoYoUtils.getStudyData()
         assertEquals(ReplyCode.Success, reply.code)
-        val entries = Facade2Support.unzip(reply.data as ByteArray)
+        val entries = DeviceDataSupport.unzip(reply.data as ByteArray)
         assertEquals(setOf("yoyo_sku.map_dict"), entries.keys)
         assertEquals(File(Constant.pathSkuMap).readText(), entries.values.single())
         assertTrue(entries.values.single().contains("\"1001\""))

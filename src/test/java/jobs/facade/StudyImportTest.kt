@@ -1,12 +1,12 @@
-package jobs.facade2
+package jobs.facade
 
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.StudyDataRequest
 import cn.calmebex.yoyolib.libs.enums.SetStudyModeType
 import com.vallaria.yoyodata.constants.Constant
 import com.vallaria.yoyodata.constants.ReplyCode
-import jobs.facade2.Facade2Support.store
-import jobs.facade2.Facade2Support.zip
+import jobs.facade.DeviceDataSupport.store
+import jobs.facade.DeviceDataSupport.zip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,11 +20,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class StudyImportTest {
     @Before
-    fun init() = Facade2Support.initOnce()
+    fun init() = DeviceDataSupport.initOnce()
 
     @Test
     fun importReplacesTheLearningData() {
-        Facade2Support.startMapEngine("1001")
+        DeviceDataSupport.startMapEngine("1001")
         val reply = YoYoUtils.setStudyData(StudyDataRequest(zip("yoyo_sku.map_dict" to store("2002")), SetStudyModeType.REPLACE))
         assertEquals(ReplyCode.Success, reply.code)
         assertFalse(File(Constant.pathSkuAdd).exists())
