@@ -10,10 +10,11 @@ import com.vallaria.yoyodata.utils.ScBaseConfig
  */
 class SharedRecordUtil private constructor() {
 
-    // MODE_MULTI_PROCESS: the camera process reads values written by the main process.
-    @Suppress("DEPRECATION")
+    // Loaded once in each process: the camera process reads the values that the main process
+    // wrote before it started, so a camera restart brings new ones. A reload on each access
+    // (MODE_MULTI_PROCESS) could replace a value just written with the file's older contents.
     private val sp: SharedPreferences
-        get() = App.INSTANCE.getSharedPreferences(NAME, Context.MODE_MULTI_PROCESS)
+        get() = App.INSTANCE.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     fun getDbInfo(key: String, def: String): String = sp.getString(key, def) ?: def
 

@@ -9,10 +9,10 @@ import com.vallaria.yoyobase.App
  */
 class SharedRecordUtilV2 private constructor() {
 
-    // Read again from disk on each access, since the camera process and the main process share it.
-    @Suppress("DEPRECATION")
+    // Only the camera process reads and writes it, so it is loaded once there, with no reload
+    // that could drop a value just written.
     private val sp: SharedPreferences
-        get() = App.INSTANCE.getSharedPreferences(NAME, Context.MODE_MULTI_PROCESS)
+        get() = App.INSTANCE.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     fun getDbInfo(key: String, def: String): String = sp.getString(key, def) ?: def
 
